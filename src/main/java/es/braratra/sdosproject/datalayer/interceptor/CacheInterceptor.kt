@@ -1,0 +1,23 @@
+package es.braratra.sdosproject.datalayer.interceptor
+
+import okhttp3.CacheControl
+import okhttp3.Interceptor
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+class CacheInterceptor : Interceptor {
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
+        // Lets a cached response up to 24 hours old be served instead of failing.
+        val cacheControl = CacheControl.Builder()
+            .maxStale(24, TimeUnit.HOURS)
+            .build()
+        val request = chain.request()
+            .newBuilder()
+            .removeHeader("Cache-Control")
+            .removeHeader("Pragma")
+            .header("Cache-Control", cacheControl.toString())
+            .build()
+        return chain.proceed(request)
+    }
+}
