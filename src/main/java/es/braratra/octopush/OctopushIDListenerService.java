@@ -16,9 +16,8 @@ public class OctopushIDListenerService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         Context contextApplication = OctopushSession.getInstance().getOctopushContext();
 
-        // The intent names this same service, and the binder is expected to be an OctopushBinder
-        // holding the registration service.
-        Intent intent = new Intent(contextApplication, OctopushIDListenerService.class);
+        // Binds the registration service, whose binder is an OctopushBinder holding it.
+        Intent intent = new Intent(contextApplication, OctopushRegistrationIntentService.class);
         ServiceConnection serviceConnection = new ServiceConnection() {
 
             @Override

@@ -83,6 +83,9 @@ public class OctopushRegistrationIntentService extends Service {
                                 if (octopushSession.isTryRegister() || octopushSession.isRegistered(true)) {
                                     sendRegistrationToServer();
                                 }
+                                // All the work runs in onCreate: stopping lets the next start
+                                // (a new token) run it again.
+                                stopSelf();
                             }
                         });
             }
@@ -128,6 +131,7 @@ public class OctopushRegistrationIntentService extends Service {
                 session.getAppVersion(),
                 1
         );
+        deviceDTO.setToken(session.getToken(true));
 
         new OctopushDeviceApiManager().register(deviceDTO, new OctopushRegisterApiListener() {
             @Override

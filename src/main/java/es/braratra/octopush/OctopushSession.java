@@ -10,6 +10,8 @@ import com.google.gson.GsonBuilder;
 
 import java.util.Calendar;
 
+import es.braratra.framework.core.data.preference.ObscureSharedPreferences;
+
 /**
  * Octopush session class. This class will manage session information.
  */
@@ -29,8 +31,8 @@ public class OctopushSession {
     private boolean trackerEnabled = false;
     private Long trackerInterval = 0L;
     private String deviceUUID = "";
-    private Context context;
-    private Class receiverClass;
+    private transient Context context;
+    private transient Class receiverClass;
 
     private OctopushTryRegister tryRegister = null;
 
@@ -130,7 +132,7 @@ public class OctopushSession {
     private SharedPreferences getSharedPreferences() {
 
         if (sharedPreferences == null) {
-            sharedPreferences = new ObscuredSharedPreferences(context, context.getSharedPreferences("pref_octopush", Context.MODE_PRIVATE));
+            sharedPreferences = new ObscureSharedPreferences(context, context.getSharedPreferences("pref_octopush", Context.MODE_PRIVATE));
         }
         return sharedPreferences;
     }
@@ -309,7 +311,7 @@ public class OctopushSession {
     }
 
     /**
-     * Serialises this object's fields with Gson.
+     * Serialises this object's fields with Gson; the transient context and receiver class are left out.
      */
     @Override
     public String toString() {

@@ -76,15 +76,15 @@ public class OctopushTrackerLocation {
     }
 
     /**
-     * Built once and cached. Later changes to minDistance do not reach a request that already
-     * exists.
+     * Built once and cached, at the stored tracker interval (minTime). Later changes do not reach
+     * a request that already exists.
      */
     private LocationRequest getLocationRequest() {
         if (locationRequest == null) {
             locationRequest = LocationRequest.create();
             locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-            locationRequest.setInterval(Math.round(minDistance) * 1000);
-            locationRequest.setFastestInterval(Math.round(minDistance) * 1000);
+            locationRequest.setInterval(minTime);
+            locationRequest.setFastestInterval(minTime);
         }
         return locationRequest;
     }

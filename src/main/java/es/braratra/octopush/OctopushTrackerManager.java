@@ -2,7 +2,6 @@ package es.braratra.octopush;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -204,22 +203,12 @@ public class OctopushTrackerManager {
 
     //Private methods
 
+    /**
+     * An alarm is pending while its PendingIntent exists, whether or not the service is running.
+     */
     private boolean isAlarmRunning(final Context context) {
-
-        final String service = OctopushTrackerSendLocationService.class.getName();
-        final ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        boolean isRunning = false;
-
-        if (manager != null) {
-            for (ActivityManager.RunningServiceInfo runningServiceInfo : manager.getRunningServices(Integer.MAX_VALUE)) {
-
-                if (service.equals(runningServiceInfo.service.getClassName())) {
-                    isRunning = true;
-                }
-            }
-        }
-
-        return isRunning;
+        final Intent intent = new Intent(context, OctopushTrackerSendLocationService.class);
+        return PendingIntent.getService(context, OctopushConstants.REQUEST_CODE_ALARM, intent, PendingIntent.FLAG_NO_CREATE) != null;
     }
 
     /**

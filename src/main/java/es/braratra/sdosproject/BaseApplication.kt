@@ -29,7 +29,7 @@ class BaseApplication : CoreApplication() {
     override fun onCreate() {
         // Koin is started before super.onCreate, so its modules are registered before the parent
         // initialisation runs.
-        startKoin(this, this, ApiModule.appComponent)
+        startKoin(this, ApiModule.appComponent)
         super.onCreate()
         instance = this
         octopush = Octopush.Builder<OctopushReceiver>(this)
@@ -44,7 +44,7 @@ class BaseApplication : CoreApplication() {
         // The registration result is only logged; failures are not retried.
         octopush.registerByDevice(object : OctopushCallback.Empty {
             override fun onError(error: OctopushError?) {
-                Log.e("OCTOPUSH", "Register error ${error}?.description")
+                Log.e("OCTOPUSH", "Register error ${error?.description}")
             }
 
             override fun onSuccess() {

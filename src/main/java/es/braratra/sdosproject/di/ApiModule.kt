@@ -8,11 +8,6 @@ import es.braratra.sdosproject.datalayer.api.MonitoringApi
 import es.braratra.sdosproject.datalayer.api.SessionApi
 import es.braratra.sdosproject.datalayer.api.TransferApi
 import es.braratra.sdosproject.datalayer.api.UsageApi
-import es.braratra.sdosproject.datalayer.datasource.LegalDataSource
-import es.braratra.sdosproject.datalayer.datasource.MonitoringDataSource
-import es.braratra.sdosproject.datalayer.datasource.NewsDataSource
-import es.braratra.sdosproject.datalayer.datasource.SessionDataSource
-import es.braratra.sdosproject.datalayer.datasource.UsageDataSource
 import es.braratra.sdosproject.datalayer.module.apiComponent
 import org.koin.dsl.module.module
 import org.koin.standalone.KoinComponent
@@ -43,16 +38,11 @@ object ApiModule : KoinComponent {
         single { secureRetrofit.create(TransferApi::class.java) }
     }
 
-    private val dataSourceModule = module {
-        single { UsageDataSource() }
-        single { NewsDataSource() }
-        single { LegalDataSource() }
-        single { SessionDataSource() }
-        single { MonitoringDataSource() }
-    }
+    // All 8 data sources (Usage, News, Legal, Session, Monitoring, Expedient, Assignment, Transfer).
+    private val dataSourceModule = module(definition = DataSourceModule)
 
-    private val repositoryModule = module { repositoryModuleDefinition }
-    private val useCaseModule = module { useCaseModuleDefinition }
+    private val repositoryModule = module(definition = RepositoryModule)
+    private val useCaseModule = module(definition = ApiModuleUseCaseModule)
 
     /**
      * A definition in any of these modules can resolve its dependencies from the others once the

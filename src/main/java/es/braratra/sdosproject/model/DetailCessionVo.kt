@@ -4,7 +4,7 @@ package es.braratra.sdosproject.model
  * Each subclass fixes its DetailCessionType, so type alone tells which subclass an item is.
  */
 sealed class DetailCessionVo(val type: DetailCessionType) {
-    class DetailCessionExpedient(var numComunication: String = "", var state: String = "", var entity: String = "", var DateRegistry: String = "") : DetailCessionVo(DetailCessionType.TYPE_DETAIL_BASIC)
+    class DetailCessionExpedient(var numComunication: String = "", var state: String = "", var entity: String = "", var dateRegistry: String = "") : DetailCessionVo(DetailCessionType.TYPE_DETAIL_BASIC)
     class DetailListCession(val name: String = "", val txCodeEntity: String = "", val numRight: String = "", val total: String = "", val typeAssignee: String = "") : DetailCessionVo(DetailCessionType.TYPE_DETAILLIST)
     class DetailCession(var name: String = "", var transfer: String = "") : DetailCessionVo(DetailCessionType.TYPE_DETAIL)
     /**

@@ -59,7 +59,16 @@ sealed class ExpedientVo(val type: ExpedientType) {
         var importDed: String = "",
         var importTransf: String = "",
         var ccc: String = "",
-    ) : ExpedientVo(ExpedientType.TYPE_DETAIL_PAYMENT)
+        var typeMessageExplanation: TypeMessageExplanation = TypeMessageExplanation.NOTICE,
+    ) : ExpedientVo(ExpedientType.TYPE_DETAIL_PAYMENT) {
+        val paymentExplanation get() = mesage
+    }
+
+    /**
+     * EXPLANATION: the payment carries its own informational-point text, shown as it is; NOTICE:
+     * only a notice, wrapped between the two fixed returned-transfer texts.
+     */
+    enum class TypeMessageExplanation { EXPLANATION, NOTICE }
 
     class ExpedientNotifyVo(
         var code: String = "",

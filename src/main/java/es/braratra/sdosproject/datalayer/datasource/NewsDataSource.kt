@@ -5,6 +5,8 @@ import com.google.code.rome.android.repackaged.com.sun.syndication.feed.synd.Syn
 import com.google.code.rome.android.repackaged.com.sun.syndication.io.SyndFeedInput
 import com.google.code.rome.android.repackaged.com.sun.syndication.io.XmlReader
 
+import es.braratra.framework.core.CoreApplication
+import es.braratra.sdosproject.R
 import es.braratra.sdosproject.datalayer.error.ApiError
 import es.braratra.sdosproject.domainlayer.core.Response
 import es.braratra.sdosproject.domainlayer.model.PieceOfNewBo
@@ -20,7 +22,7 @@ class NewsDataSource : KoinComponent {
         // Fetching, parsing and mapping all sit inside this try. Any exception, including one
         // thrown while converting a single entry, yields the same Failure and no partial list.
         return try {
-            val feed = SyndFeedInput().build(XmlReader(URL("https://www.juntadeandalucia.es/organismos/agriculturapescaydesarrollorural/actualidad/noticias.xml")))
+            val feed = SyndFeedInput().build(XmlReader(URL(CoreApplication.instance.getString(R.string.news_feed_url))))
             // A feed with null entries gives an empty Success, not a Failure.
             Response.Success(feed.entries?.map {
                 entry -> (entry as SyndEntry).toPieceOfNew() } ?: listOf() )

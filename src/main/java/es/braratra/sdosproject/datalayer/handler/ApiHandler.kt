@@ -34,7 +34,7 @@ object ApiHandler : KoinComponent {
             if (response.isSuccessful && body != null) {
                 Response.Success(body)
             } else {
-                Response.Failure(parseError(response, retrofit, isUserError))
+                Response.Failure(response.parseError(retrofit, isUserError))
             }
         } catch (exception: IOException) {
             // ConnectException is an IOException, so it must be checked inside this catch to map
@@ -59,7 +59,7 @@ object ApiHandler : KoinComponent {
             if (response.isSuccessful && body != null) {
                 Response.Success(body)
             } else {
-                Response.Failure(parseError(response, retrofit, true))
+                Response.Failure(response.parseError(retrofit, true))
             }
         } catch (exception: IOException) {
             if (exception is ConnectException) {

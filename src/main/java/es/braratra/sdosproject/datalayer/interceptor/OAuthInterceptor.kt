@@ -1,6 +1,7 @@
 package es.braratra.sdosproject.datalayer.interceptor
 
 import es.braratra.sdosproject.domainlayer.core.Response
+import es.braratra.sdosproject.domainlayer.model.UserBo
 import es.braratra.sdosproject.domainlayer.repository.SessionRepository
 import okhttp3.Interceptor
 import org.koin.standalone.KoinComponent
@@ -71,11 +72,14 @@ class OAuthInterceptor : Interceptor, KoinComponent {
                     val newUserResponse = sessionRepository.getToken(user.cif, user.pin)
                     when(newUserResponse){
                         is Response.Success -> {
-                            val newUser = newUserResponse.value
-                            // The new session is saved before the flag is cleared so waiting
-                            // requests read the new header.
+                            // The token response carries no pin: the stored one is kept for the
+                            // next refresh. The new session is saved before the flag is cleared so
+                            // waiting requests read the new header.
+                            val newUser = with(newUserResponse.value) { UserBo(cif, type, token, expires, name, user.pin) }
                             sessionRepository.saveSession(newUser)
                             isRefreshing = false
+                            // OkHttp 3.14 refuses a second proceed while the 401 is still open.
+                            response.close()
                             val requestWithHeaders2 = request.newBuilder()
                                 .header("Authorization", newUser.header)
                                 .build()

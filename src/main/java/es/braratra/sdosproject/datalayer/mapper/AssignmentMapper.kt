@@ -10,8 +10,8 @@ import es.braratra.sdosproject.domainlayer.model.AssignmentBo
 class AssignmentMapper : DataToDomainMapper<AssignmentDto, AssignmentBo> {
     override fun map(dataObject: AssignmentDto): AssignmentBo {
         return AssignmentBo(
-            number = dataObject.number.orEmpty(),
-            total = dataObject.total.orEmpty()
+            numRights = dataObject.number.orEmpty(),
+            totalValue = dataObject.total.orEmpty()
         )
     }
 }

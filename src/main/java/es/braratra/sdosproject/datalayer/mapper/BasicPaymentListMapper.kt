@@ -14,22 +14,22 @@ class BasicPaymentListMapper : DataToDomainMapper<List<BasicPaymentDto>, List<Ba
         // An empty input list gives an empty output list.
         return dataObject.map { item ->
             BasicPaymentBo(
-                codigoDerechoDesde = item.codigoDerechoDesde ?: "",
-                codigoDerechoHasta = item.codigoDerechoHasta ?: "",
-                numeroDerechos = item.numeroDerechos,
-                regionDerecho = item.regionDerecho,
-                origenDerecho = item.origenDerecho,
-                tipoDerecho = item.tipoDerecho ?: "",
-                valorNominal = item.valorNominal,
-                valorTotal = item.valorTotal,
-                cifNifPropietario = item.cifNifPropietario,
+                rightCodeFrom = item.codigoDerechoDesde ?: "",
+                rightCodeTo = item.codigoDerechoHasta ?: "",
+                numRights = item.numeroDerechos,
+                regionRights = item.regionDerecho,
+                originRights = item.origenDerecho,
+                typeRights = item.tipoDerecho ?: "",
+                nominalValue = item.valorNominal,
+                totalValue = item.valorTotal,
+                cifNifOwner = item.cifNifPropietario,
                 cifNif = item.cifNif,
-                tipoPropiedad = item.tipoPropiedad,
-                importeRN = item.importeRN ?: "",
-                porcentaje = item.porcentaje ?: "",
-                valorDer = item.valorDer,
-                nombrePropietario = item.nombrePropietario ?: "",
-                nombreTitular = item.nombreTitular ?: ""
+                typeOwner = item.tipoPropiedad,
+                importRN = item.importeRN ?: "",
+                percentage = item.porcentaje ?: "",
+                valueRights = item.valorDer,
+                nameOwner = item.nombrePropietario ?: "",
+                nameHolder = item.nombreTitular ?: ""
             )
         }
     }

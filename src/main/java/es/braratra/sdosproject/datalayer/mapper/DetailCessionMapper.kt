@@ -6,28 +6,28 @@ import es.braratra.sdosproject.domainlayer.model.DetailCessionBo
 import es.braratra.sdosproject.domainlayer.model.ListDetailCessionBo
 
 /**
- * Detail lines whose idTipo equals P are dropped before mapping; txCodRegion becomes pais and
- * total becomes importeRNP.
+ * Detail lines whose idTipo equals P are dropped before mapping; txCodRegion becomes txCodeEntity and
+ * numDer becomes numRight.
  */
 class DetailCessionMapper : DataToDomainMapper<DetailCessionDto, DetailCessionBo> {
     override fun map(dataObject: DetailCessionDto): DetailCessionBo {
         return DetailCessionBo(
-            tipo = dataObject.tipo,
-            subTipo = dataObject.subTipo,
-            dsTipoSolicitud = dataObject.dsTipoSolicitud,
-            idSolicitud = dataObject.idSolicitud,
-            dsEstado = dataObject.dsEstado,
-            dsEntidad = dataObject.dsEntidad,
-            fhRegistro = dataObject.fhRegistro.orEmpty(),
-            lCesionesDetalleBean = dataObject.lCesionesDetalleBean.filter { it.idTipo != P }.map { item ->
+            type = dataObject.tipo,
+            subType = dataObject.subTipo,
+            dsSubType = dataObject.dsTipoSolicitud,
+            idSolicitude = dataObject.idSolicitud,
+            dsState = dataObject.dsEstado,
+            dsEntity = dataObject.dsEntidad,
+            fhRegistry = dataObject.fhRegistro.orEmpty(),
+            lAssignmentsDetailBean = dataObject.lCesionesDetalleBean.filter { it.idTipo != P }.map { item ->
                 ListDetailCessionBo(
-                    idTitular = item.idTitular,
-                    idTipo = item.idTipo,
+                    idHolder = item.idTitular,
+                    idType = item.idTipo,
                     dni = item.dni,
-                    nombre = item.nombre.orEmpty(),
-                    pais = item.txCodRegion.orEmpty(),
-                    nuDerechos = item.numDer.orEmpty(),
-                    importeRNP = item.total.orEmpty()
+                    name = item.nombre.orEmpty(),
+                    txCodeEntity = item.txCodRegion.orEmpty(),
+                    numRight = item.numDer.orEmpty(),
+                    total = item.total.orEmpty()
                 )
             }
         )

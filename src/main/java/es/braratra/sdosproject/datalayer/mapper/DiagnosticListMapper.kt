@@ -17,11 +17,11 @@ class DiagnosticListMapper : DataToDomainMapper<List<DiagnosticDto>, List<Diagno
         return dataObject.map { item ->
             DiagnosticsBo(
                 regimen = item.regimen,
-                fecha = SimpleDateFormat(
+                date = SimpleDateFormat(
                     "dd/MM/yyyy",
                     Locale("es", "ES")
                 ).parse(item.fecha),
-                diagnostico = when (item.diagnostico) {
+                diagnostic = when (item.diagnostico) {
                     "A" -> DiagnosticColor.A
                     "V" -> DiagnosticColor.V
                     "EE" -> DiagnosticColor.EE

@@ -52,7 +52,7 @@ val webClientModule = module {
             .addInterceptor(HttpLoggingInterceptor().setLevel(httpLogLevel(androidApplication())))
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
-            .cache(Cache(File(CoreApplication.getInstance().cacheDir, "http_cache"), 25958400L))
+            .cache(Cache(File(CoreApplication.instance.cacheDir, "http_cache"), 25958400L))
             .build()
     }
 
@@ -68,7 +68,7 @@ val webClientModule = module {
             .addInterceptor(HttpLoggingInterceptor().setLevel(httpLogLevel(androidApplication())))
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
-            .cache(Cache(File(CoreApplication.getInstance().cacheDir, "http_cache"), 25958400L))
+            .cache(Cache(File(CoreApplication.instance.cacheDir, "http_cache"), 25958400L))
             .build()
     }
 

@@ -50,8 +50,8 @@ class AssignmentRepositoryImpl : AssigmentRepository, KoinComponent {
         // source is never called without a cif.
         var response : Response<Error.Api, AssignmentBo> = Response.Failure(Error.Api("-2", "No tiene sesi\u00f3n activa"))
         val session = getSession()
-        if (session.isSuccess()){
-            // The cast cannot fail because isSuccess() was just checked; the server expects the
+        if (session.isSuccess){
+            // The cast cannot fail because isSuccess was just checked; the server expects the
             // Spanish key "campanya" for the campaign.
             val params = mapOf(
                 Pair("cif",
@@ -72,7 +72,7 @@ class AssignmentRepositoryImpl : AssigmentRepository, KoinComponent {
         // a Failure when the session is missing.
         var response : Response<Error.Api, List<BasicPaymentBo>> = Response.Failure(Error.Api("-2", "No tiene sesi\u00f3n activa"))
         val session = getSession()
-        if (session.isSuccess()){
+        if (session.isSuccess){
             val params = mapOf(
                 Pair("cif",
                     (session as Response.Success<UserBo>).value.cif),
@@ -88,7 +88,7 @@ class AssignmentRepositoryImpl : AssigmentRepository, KoinComponent {
     override fun getRetiredResume(campaign: String): Response<Error.Api, AssignmentBo> {
         var response : Response<Error.Api, AssignmentBo> = Response.Failure(Error.Api("-2", "No tiene sesi\u00f3n activa"))
         val session = getSession()
-        if (session.isSuccess()){
+        if (session.isSuccess){
             val params = mapOf(
                 Pair("cif",
                     (session as Response.Success<UserBo>).value.cif),
@@ -106,7 +106,7 @@ class AssignmentRepositoryImpl : AssigmentRepository, KoinComponent {
     override fun getRetired(campaign: String): Response<Error.Api, List<RetiredBo>> {
         var response : Response<Error.Api, List<RetiredBo>> = Response.Failure(Error.Api("-2", "No tiene sesi\u00f3n activa"))
         val session = getSession()
-        if (session.isSuccess()){
+        if (session.isSuccess){
             val params = mapOf(
                 Pair("cif",
                     (session as Response.Success<UserBo>).value.cif),
@@ -123,7 +123,7 @@ class AssignmentRepositoryImpl : AssigmentRepository, KoinComponent {
     override fun getCession(campaign: String): Response<Error.Api, List<CessionBo>> {
         var response : Response<Error.Api, List<CessionBo>> = Response.Failure(Error.Api("-2", "No tiene sesi\u00f3n activa"))
         val session = getSession()
-        if (session.isSuccess()){
+        if (session.isSuccess){
             val params = mapOf(
                 Pair("cif",
                     (session as Response.Success<UserBo>).value.cif),
@@ -144,7 +144,7 @@ class AssignmentRepositoryImpl : AssigmentRepository, KoinComponent {
     override fun getDetailCession(idSolicitud: String): Response<Error.Api, DetailCessionBo> {
         var response : Response<Error.Api, DetailCessionBo> = Response.Failure(Error.Api("-2", "No tiene sesi\u00f3n activa"))
         val session = getSession()
-        if (session.isSuccess()){
+        if (session.isSuccess){
             val params = mapOf(
                 Pair("cif",
                     (session as Response.Success<UserBo>).value.cif),

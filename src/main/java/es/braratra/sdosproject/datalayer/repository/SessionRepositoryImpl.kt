@@ -10,7 +10,6 @@ import es.braratra.sdosproject.datalayer.mapper.UserMapper
 import es.braratra.sdosproject.domainlayer.core.Error
 import es.braratra.sdosproject.domainlayer.core.Response
 import es.braratra.sdosproject.domainlayer.core.map
-import es.braratra.sdosproject.domainlayer.core.mapError
 import es.braratra.sdosproject.domainlayer.model.CredentialsBo
 import es.braratra.sdosproject.domainlayer.model.UserBo
 import es.braratra.sdosproject.domainlayer.repository.SessionRepository
@@ -92,7 +91,7 @@ class SessionRepositoryImpl : SessionRepository, KoinComponent {
         var response: Response<Error.Api, CredentialsBo> = Response.Failure(Error.Api("-2", "No tiene sesión activa"))
 
         val session = getSession()
-        if (session.isSuccess()) {
+        if (session.isSuccess) {
 
             val user = (session as Response.Success<UserBo>).value
 
@@ -104,7 +103,7 @@ class SessionRepositoryImpl : SessionRepository, KoinComponent {
 
             val pinResponse: Response<ApiError, CredentialsDto> = sessionDataSource.modifyPin(params)
 
-            if (pinResponse.isSuccess()) {
+            if (pinResponse.isSuccess) {
 
                 // The token is requested again with the pin returned by the service, since the old
                 // token was issued for the old pin.
@@ -112,14 +111,16 @@ class SessionRepositoryImpl : SessionRepository, KoinComponent {
 
                 // Request and store a new token with the changed pin
                 val token = getToken(user.cif, pin)
-                if (token.isSuccess()) {
-                    // The changed pin is reported only once the new session has been stored.
-                    if (saveSession((token as Response.Success<UserBo>).value).isSuccess()) {
+                if (token.isSuccess) {
+                    // The changed pin is reported only once the new session has been stored; the
+                    // stored user keeps the new pin so a later token refresh can use it.
+                    val newUser = (token as Response.Success<UserBo>).value
+                    if (saveSession(UserBo(newUser.cif, newUser.type, newUser.token, newUser.expires, newUser.name, pin)).isSuccess) {
                         response = pinResponse.map(ErrorApiMapper, CredentialsMapper())
                     }
                 }
             } else {
-                pinResponse.mapError(ErrorApiMapper)
+                response = pinResponse.map(ErrorApiMapper, CredentialsMapper())
             }
 
         }

@@ -27,7 +27,7 @@ class TransferRepositoryImpl : TransferRepository, KoinComponent {
         var response: Response<Error.Api, List<ExpedientInfoPaymentBo>> = Response.Failure(Error.Api("-2", "No tiene sesión activa"))
 
         val session = sessionRepository.getSession()
-        if (session.isSuccess()) {
+        if (session.isSuccess) {
 
             // "campanya" carries the campaign given by the caller, unchanged.
             val params = mapOf(

@@ -14,8 +14,7 @@ internal class DetailCessionUseCase: UseCase<DetailCessionBo,String>() {
      */
     private val AssigmenRepository: AssigmentRepository by inject()
 
-    override suspend fun invoke(requestValues: String?): Response<Error.Api, DetailCessionBo> {
-        // The nullable id is forwarded unchanged; any null handling is the repository's.
+    override suspend fun invoke(requestValues: String): Response<Error.Api, DetailCessionBo> {
         return AssigmenRepository.getDetailCession(requestValues)
     }
 }

@@ -14,9 +14,9 @@ internal class DetailExpedientUseCase: UseCase<DetailExpedienteBo,Pair<String,St
      */
     private val detailExpedientRepository: ExpedientRepository by inject()
 
-    override suspend fun invoke(requestValues: Pair<String,String>?): Response<Error.Api, DetailExpedienteBo> {
+    override suspend fun invoke(requestValues: Pair<String,String>): Response<Error.Api, DetailExpedienteBo> {
         // The pair is passed swapped: second goes as the first repository argument, first as the
-        // second. A null pair throws NullPointerException before the repository is reached.
-        return detailExpedientRepository.getExpedientDetails(requestValues!!.second,requestValues.first)
+        // second.
+        return detailExpedientRepository.getExpedientDetails(requestValues.second,requestValues.first)
     }
 }

@@ -11,9 +11,8 @@ internal class ExpedientDetailImportUseCase: UseCase<ExpedientDetailImportBo,Str
 
     private val expedientDetailImportRepository: ExpedientRepository by inject()
 
-    override suspend fun invoke(requestValues: String?): Response<Error.Api, ExpedientDetailImportBo> {
-        // The nullable request value reaches the repository as is, with no check here. Errors come
-        // back inside the Response as Error.Api.
+    override suspend fun invoke(requestValues: String): Response<Error.Api, ExpedientDetailImportBo> {
+        // Errors come back inside the Response as Error.Api.
         return expedientDetailImportRepository.getExpedientDetailsImport(requestValues)
     }
 }

@@ -11,9 +11,8 @@ internal class ExpedientDetailIncidentUseCase: UseCase<ExpedientDetailIncidentBo
 
     private val expedientDetailIncidentRepository: ExpedientRepository by inject()
 
-    override suspend fun invoke(requestValues: Pair<String,String>?): Response<Error.Api, ExpedientDetailIncidentBo> {
-        // Unlike DetailExpedientUseCase, the pair keeps its order: first, then second. A null pair
-        // throws NullPointerException here.
-        return expedientDetailIncidentRepository.getExpedientDetailsIncident(requestValues!!.first,requestValues.second)
+    override suspend fun invoke(requestValues: Pair<String,String>): Response<Error.Api, ExpedientDetailIncidentBo> {
+        // Unlike DetailExpedientUseCase, the pair keeps its order: first, then second.
+        return expedientDetailIncidentRepository.getExpedientDetailsIncident(requestValues.first,requestValues.second)
     }
 }

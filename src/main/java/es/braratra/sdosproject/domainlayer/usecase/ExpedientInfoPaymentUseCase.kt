@@ -11,10 +11,9 @@ internal class ExpedientInfoPaymentUseCase : UseCase<List<ExpedientInfoPaymentBo
 
     private val expedientRepository: ExpedientRepository by inject()
 
-    override suspend fun invoke(requestValues: String?): Response<Error.Api, List<ExpedientInfoPaymentBo>> {
+    override suspend fun invoke(requestValues: String): Response<Error.Api, List<ExpedientInfoPaymentBo>> {
 
-        // A null request value is forwarded unchanged. The result is a list, so an empty list and
-        // an Error.Api response are distinct outcomes.
+        // The result is a list, so an empty list and an Error.Api response are distinct outcomes.
         return expedientRepository.getExpedientInfoPayment(requestValues)
     }
 }

@@ -11,10 +11,9 @@ internal class ExpedientListUseCase : UseCase<List<ExpedientBo>, String>() {
 
     private val expedientRepository: ExpedientRepository by inject()
 
-    override suspend fun invoke(requestValues: String?): Response<Error.Api, List<ExpedientBo>> {
+    override suspend fun invoke(requestValues: String): Response<Error.Api, List<ExpedientBo>> {
 
-        // Passes the nullable value straight through. Each call goes to the repository; this use
-        // case holds no cache or state between calls.
+        // Each call goes to the repository; this use case holds no cache or state between calls.
         return expedientRepository.getListExpedient(requestValues)
     }
 }

@@ -8,16 +8,16 @@ import es.braratra.sdosproject.domainlayer.repository.MonitoringRepository
 import org.koin.standalone.inject
 
 /**
- * Loads monitoring diagnostics; the request value is an optional string and may be null.
+ * Loads monitoring diagnostics; the request value is the campaign.
  */
-class MonitoringDiagnosticsUseCase : UseCase<List<DiagnosticsBo>, String?>() {
+class MonitoringDiagnosticsUseCase : UseCase<List<DiagnosticsBo>, String>() {
 
     private val monitoringRepo: MonitoringRepository by inject()
 
     /**
-     * The nullable value is passed on as is, so the repository decides what null means.
+     * The campaign is passed on as is.
      */
-    override suspend fun invoke(requestValues: String?): Response<Error, List<DiagnosticsBo>> =
+    override suspend fun invoke(requestValues: String): Response<Error, List<DiagnosticsBo>> =
             monitoringRepo.getDiagnostics(requestValues)
 
 }

@@ -8,16 +8,16 @@ import es.braratra.sdosproject.domainlayer.repository.MonitoringRepository
 import org.koin.standalone.inject
 
 /**
- * Loads monitoring incidents; the request value is an optional string and may be null.
+ * Loads monitoring incidents; the request value is the campaign.
  */
-class MonitoringIncidentsUseCase : UseCase<List<IncidentBo>, String?>() {
+class MonitoringIncidentsUseCase : UseCase<List<IncidentBo>, String>() {
 
     private val monitoringRepo: MonitoringRepository by inject()
 
     /**
-     * The nullable value goes to the repository unchanged, which defines how null is treated.
+     * The campaign goes to the repository unchanged.
      */
-    override suspend fun invoke(requestValues: String?): Response<Error, List<IncidentBo>> =
+    override suspend fun invoke(requestValues: String): Response<Error, List<IncidentBo>> =
             monitoringRepo.getIncidents(requestValues)
 
 }

@@ -26,7 +26,7 @@ class ObscureSharedPreferences(private var context: Context, private var prefere
     private var sekrit: CharArray = sekid.toCharArray()
 
     override fun contains(key: String?): Boolean {
-        return preferences.contains(key)
+        return preferences.contains(key?.let { encrypt(it) })
     }
 
     override fun getAll(): MutableMap<String, *> {
@@ -74,7 +74,7 @@ class ObscureSharedPreferences(private var context: Context, private var prefere
     }
 
     override fun getStringSet(key: String?, defValues: MutableSet<String>?): MutableSet<String>? {
-        return preferences.getStringSet(key?.let { decrypt(it) }, mutableSetOf())
+        return preferences.getStringSet(key?.let { encrypt(it) }, defValues)
     }
 
     override fun getString(key: String?, defValue: String?): String? {
@@ -98,7 +98,7 @@ class ObscureSharedPreferences(private var context: Context, private var prefere
     }
 
     private fun getStringValueByKey(key: String?): String? {
-        return preferences.getString(key, null)
+        return preferences.getString(key?.let { encrypt(it) }, null)
     }
 
     private fun encrypt(str: String?): String {
@@ -145,7 +145,7 @@ class ObscureSharedPreferences(private var context: Context, private var prefere
         }
 
         override fun remove(key: String?): SharedPreferences.Editor {
-            return editorDelegate.remove(key)
+            return editorDelegate.remove(key?.let { encrypt(it) })
         }
 
         override fun putBoolean(key: String?, value: Boolean): SharedPreferences.Editor {

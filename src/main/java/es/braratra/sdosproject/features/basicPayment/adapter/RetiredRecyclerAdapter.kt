@@ -180,18 +180,18 @@ class RetiredRecyclerAdapter(val campaignListener: (String) -> (Unit)) : Recycle
     }
 
     fun updateProperty(news: List<RetiredVo>) {
+        // addAll appends after the rows already present (campaign, and the summary row when one
+        // was added), so the new rows start at the old size.
+        val start = items.size
         items.addAll(news)
-        // Assumes the campaign row at 0 and a data row at 1 come before the added items, so the
-        // new rows are reported from position 2 on; addAll appends them at the end, so this is
-        // only accurate when exactly two rows were present.
-        notifyItemRangeInserted(2, news.size)
+        notifyItemRangeInserted(start, news.size)
     }
 
     fun removeData() {
         // With a single row there is nothing but the campaign row, so nothing is removed; the
         // campaign row is never removed, since only list, data and empty rows are collected.
         if (items.size > 1) {
-            val deletd = items.filterIsInstance<RetiredVo.RetiredListVo>().toMutableList()
+            val deletd = items.filterIsInstance<RetiredVo.RetiredListVo>().toMutableList<RetiredVo>()
             deletd.addAll(items.filterIsInstance<RetiredVo.DataRetired>())
             deletd.addAll(items.filterIsInstance<RetiredVo.Empty>())
 

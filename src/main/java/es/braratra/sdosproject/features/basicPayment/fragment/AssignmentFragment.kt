@@ -79,7 +79,7 @@ class AssignmentFragment : BaseFragment() {
             activity?.let {
                 // The picked number becomes the new campaign year; the label is updated only when
                 // the parent state echoes it back.
-                showNumberPickerDialog(it) {
+                it.showNumberPickerDialog {
                     parentViewModel.changeSelectedCampaing(it.toString())
                 }
             }
@@ -169,8 +169,8 @@ class AssignmentFragment : BaseFragment() {
     }
 
     private fun showExpedientDetail(expedient: AssignmentBo) {
-        fragmentBasicLabelNumTax.text = toRightNumber(expedient.numRights)
-        fragmentBasicLabelImportNum.text = toEuroCurrency(expedient.totalValue)
+        fragmentBasicLabelNumTax.text = expedient.numRights.toRightNumber()
+        fragmentBasicLabelImportNum.text = expedient.totalValue.toEuroCurrency()
 
     }
 

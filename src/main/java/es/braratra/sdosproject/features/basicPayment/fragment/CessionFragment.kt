@@ -99,6 +99,7 @@ class CessionFragment : BaseFragment() {
             // campaign shown by the adapter.
             when (it) {
                 is BasicPaymentState.ShowCampaing -> {
+                    adapter.removeData()
                     viewModel.getDataExpedient(it.campaing)
                     adapter.updateCampaing(it.campaing)
                 }

@@ -61,7 +61,7 @@ class DetailCessionFragment : BaseFragment() {
      * Holds both group headers from the start, assignee first; their children are inserted later
      * by expandGroup.
      */
-    private val elements: List<DetailCessionVo> by lazy {
+    private val elements: MutableList<DetailCessionVo> by lazy {
         mutableListOf(
             viewModel.groupAssignee, viewModel.groupDataBasicExpedient
         )

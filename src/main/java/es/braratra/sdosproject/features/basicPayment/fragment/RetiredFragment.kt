@@ -108,6 +108,7 @@ class RetiredFragment : BaseFragment() {
         parentViewModel.state.observe(this, Observer {
             when (it) {
                 is BasicPaymentState.ShowCampaing -> {
+                    adapter.removeData()
                     viewModel.getDataExpedient(it.campaing)
                     adapter.updateCampaing(it.campaing)
                 }

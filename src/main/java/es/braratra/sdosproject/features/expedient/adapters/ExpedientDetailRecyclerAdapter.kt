@@ -151,7 +151,7 @@ class ExpedientDetailRecyclerAdapter(
                 description.text = data.description
                 date.text = data.date
                 uriCsv.setOnClickListener {
-                    listenerPdf.invoke(data.uriNotify)
+                    listenerPdf.invoke(data.uriCsv)
                 }
             }
         }
@@ -189,10 +189,10 @@ class ExpedientDetailRecyclerAdapter(
         }
 
         class GroupHolder(itemView: View) : NewExpedientLineViewHolder(itemView) {
-            private val title by lazy { itemView.findViewById<TextView>(R.id.tv_group_title) }
-            private val arrow by lazy { itemView.findViewById<ImageView>(R.id.iv_arrow_group) }
-            private val container by lazy { itemView.findViewById<ViewGroup>(R.id.cl_group) }
-            private val view by lazy { itemView.findViewById<View>(R.id.view_divider_group) }
+            private val title by lazy { itemView.findViewById<TextView>(R.id.detail__label__line_help) }
+            private val arrow by lazy { itemView.findViewById<ImageView>(R.id.detailImgLineHelp) }
+            private val container by lazy { itemView.findViewById<ViewGroup>(R.id.transition_container_unexpand) }
+            private val view by lazy { itemView.findViewById<View>(R.id.view) }
 
             fun bindGroup(
                 group: ExpedientVo.Group,
@@ -249,7 +249,7 @@ class ExpedientDetailRecyclerAdapter(
      * value back to a layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return items[position].getType().value
+        return items[position].type.value
     }
 
     override fun getItemCount() = items.size

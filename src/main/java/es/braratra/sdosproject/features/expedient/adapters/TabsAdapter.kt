@@ -19,7 +19,7 @@ class TabsAdapter(fm: FragmentManager, private var totalTabs: Int, private val e
      */
     override fun getItem(position: Int): Fragment = DetailDataExpedientFragment.newInstance(expedient,campaing)
 
-    override fun getPageTitle(position: Int): CharSequence = CoreApplication.getInstance().getString(R.string.detail__direct_aid)
+    override fun getPageTitle(position: Int): CharSequence = CoreApplication.instance.getString(R.string.detail__direct_aid)
 
     override fun getCount(): Int = totalTabs
 }

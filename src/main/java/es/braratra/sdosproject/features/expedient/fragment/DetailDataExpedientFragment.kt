@@ -54,7 +54,7 @@ class DetailDataExpedientFragment : BaseFragment() {
 
     // The order matters: getGroupByCode looks these groups up by code, and showDetailLineHelp
     // through showActs expect codes 0 to 3 here.
-    private val elements: List<ExpedientVo> by lazy {
+    private val elements: MutableList<ExpedientVo> by lazy {
         mutableListOf(
                 viewModel.groupLineHelp,
                 viewModel.groupIncident,

@@ -130,8 +130,8 @@ class DetailExpedientViewModel : BaseViewModel() {
             incidentBO.listIncident.map {
                 ExpedientVo.ExpedientListIncidentVo(
                     codeIncident =  it.codigoIncidencia,
-                    descriptionIncident =  it.drescripcionIncident,
-                    descriptionPaymentEffect =  it.descriptionPaymentEffect
+                    drescriptionIncident =  it.drescripcionIncident,
+                    descriptionPayementEffect =  it.descriptionPaymentEffect
                 )
             }
         )
@@ -162,12 +162,13 @@ class DetailExpedientViewModel : BaseViewModel() {
                 ExpedientVo.ExpedientInfoPaymentVo(
                     datePayment =  it.datePayment,
                     description =  it.description,
-                    informationalPointMessage =  it.informationalPointMessage,
-                    importAuthorized =  it.importAuthorized,
-                    transferReturned = it.transferReturned == "No",
-                    importCompensated = it.importCompensated,
-                    importTransferred =  it.importTransferred,
-                    currentAccount = it.currentAccount
+                    mesage =  it.informationalPointMessage.ifEmpty { it.messageNotice },
+                    imporAut =  it.importAuthorized,
+                    trasnferDev = it.transferReturned == "No",
+                    importDed = it.importCompensated,
+                    importTransf =  it.importTransferred,
+                    ccc = it.currentAccount,
+                    typeMessageExplanation = if (it.informationalPointMessage.isNotEmpty()) ExpedientVo.TypeMessageExplanation.EXPLANATION else ExpedientVo.TypeMessageExplanation.NOTICE
                 )
             }
         )
@@ -194,10 +195,10 @@ class DetailExpedientViewModel : BaseViewModel() {
             expedientNotify.map {
                 ExpedientVo.ExpedientNotifyVo(
                     code =  it.code,
-                    type =  it.type,
+                    typeNotify =  it.type,
                     description =  it.description,
                     date =  it.date,
-                    docBase64 =  it.urlCsv
+                    uriCsv =  it.urlCsv
                 )
 
             }

@@ -47,7 +47,7 @@ class ListExpedientViewModel : BaseViewModel() {
         val sortedList = expedientList.sortedByDescending { it.year }
         mutableListOf<ExpedientListVo>().let { list ->
             list.addAll(sortedList.map {
-                ExpedientListVo(title = it.title, description = it.description, year = it.year)
+                ExpedientListVo(name = it.title, description = it.description, campaign = it.year)
             })
             // An empty input still posts ShowExpedientList with an empty list, not an error.
             state.value = ListExpedientState.ShowExpedientList(list)

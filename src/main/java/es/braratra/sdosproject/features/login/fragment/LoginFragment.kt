@@ -57,7 +57,7 @@ class LoginFragment : BaseFragment() {
                     }
 
                     override fun onError(octopushError: OctopushError) {
-                        Log.e("OCTOPUSH", "Register error $octopushError?.description")
+                        Log.e("OCTOPUSH", "Register error ${octopushError.description}")
                     }
                 })
                 (activity as NavigationActivity).enableItemTabMenu()

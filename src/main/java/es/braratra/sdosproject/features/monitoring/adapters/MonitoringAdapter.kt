@@ -172,7 +172,7 @@ class MonitoringAdapter(
      * layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return items[position].getType().value
+        return items[position].type.value
     }
 
     fun collapseGroup(group:GroupVO) {

@@ -40,7 +40,7 @@ class MonitoringFragment : BaseFragment() {
 
     // The same group objects the view model owns are put in this list, so flags set here on those
     // objects are shared with the view model.
-    private val elements: List<MonitoringVO> by lazy {
+    private val elements: MutableList<MonitoringVO> by lazy {
         val titleVO = MonitoringVO.TitleVO(getString(R.string.what_is_monitoring))
         mutableListOf<MonitoringVO>(
                 titleVO,

@@ -150,12 +150,12 @@ class MonitoringViewModel : BaseViewModel() {
             }
         }
 
-        return MonitoringVO.RegimenVO(regimen = diagnosticsBo.regimen,
-                dateStr = monitoringDateFormat.format(diagnosticsBo.date),
-                titleColor = titleColor,
-                titleStr = titleStr,
-                iconDrawable = iconDrawable,
-                explanation = explanation)
+        return MonitoringVO.RegimenVO(title = diagnosticsBo.regimen,
+                date = monitoringDateFormat.format(diagnosticsBo.date),
+                color = titleColor,
+                statusText = titleStr,
+                semaphore = iconDrawable,
+                explanationText = explanation)
     }
 
     private fun mapIncidentBOToVO(incidentBo: IncidentBo): MonitoringVO.IncidentVO {
@@ -182,14 +182,14 @@ class MonitoringViewModel : BaseViewModel() {
             }
         }
 
-        return MonitoringVO.IncidentVO(txtIncident = incidentBo.txtIncident,
-                titleColor = titleColor,
-                titleStr = titleStr,
-                sigpacStr = incidentBo.sigpac,
-                productStr = incidentBo.product,
-                parcelStr = surfaceStr,
-                plotStr = incidentBo.agriculturalPlot,
-                dateStr = monitoringDateFormat.format(incidentBo.date))
+        return MonitoringVO.IncidentVO(description = incidentBo.txtIncident,
+                color = titleColor,
+                status = titleStr,
+                sigpac = incidentBo.sigpac,
+                product = incidentBo.product,
+                surface = surfaceStr,
+                parcelNumber = incidentBo.agriculturalPlot,
+                date = monitoringDateFormat.format(incidentBo.date))
     }
 
 }

@@ -80,7 +80,7 @@ class NewsFragment : BaseFragment() {
                         }
 
                         override fun onError(octopushError: OctopushError) {
-                            Log.e("OCTOPUSH", "Register error $octopushError?.description")
+                            Log.e("OCTOPUSH", "Register error ${octopushError.description}")
                         }
                     })
                 }

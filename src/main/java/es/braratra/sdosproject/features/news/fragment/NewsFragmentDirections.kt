@@ -14,8 +14,7 @@ import java.io.Serializable
  */
 class NewsFragmentDirections private constructor() {
     private data class ActionNewsToPieceOfNewDetail(val pieceOfNew: PieceOfNewBo) : NavDirections {
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The check runs on the declared class, so the branch taken is the same for every
                 // instance and Parcelable wins when both apply.
@@ -31,8 +30,7 @@ class NewsFragmentDirections private constructor() {
                 return result
             }
 
-        override val actionId: Int
-            get() = R.id.action_news_to_piece_of_new_detail
+        override fun getActionId(): Int = R.id.action_news_to_piece_of_new_detail
     }
 
     companion object {

@@ -42,7 +42,7 @@ class PropertyRightsFragment:BaseFragment() {
         super.onCreate(savedInstanceState)
         // Runs before the observer is attached, so any state it posts is delivered once
         // observation starts.
-        viewModel.setTipolist(0)
+        viewModel.tipolist = 0
         // Observing with the fragment as owner means updates stop after onDestroy; requireView
         // fails if a state arrives before onCreateView has returned a view.
         viewModel.state.observe(this, Observer {

@@ -61,20 +61,20 @@ class PropertyRightsViewModel: BaseViewModel() {
                 "Propiedad" -> {
                     propertyRightsVOListOwner.add(PropertyRightsVO.Assignments(
                                                     isExpanded = false,
-                                                    originRights = it.originRights,
-                                                    regionRights = it.regionRights,
-                                                    numRights = it.numRights,
-                                                    typeRights = it.typeRights,
+                                                    originRight = it.originRights,
+                                                    region = it.regionRights,
+                                                    numDer = it.numRights,
+                                                    typeDer = it.typeRights,
                                                     nominalValue = it.nominalValue,
                                                     totalValue = it.totalValue))
                 }
                 "Cedidos" ->{
                     propertyRightsVOListCeded.add(PropertyRightsVO.CededLease(
                         isExpanded = false,
-                        originRights = it.originRights,
-                        regionRights = it.regionRights.substring(7),
-                        numRights = it.numRights,
-                        typeRights = it.typeRights,
+                        originRight = it.originRights,
+                        region = it.regionRights.substring(7),
+                        numDer = it.numRights,
+                        typeDer = it.typeRights,
                         nominalValue = it.nominalValue,
                         totalValue = it.totalValue,
                         nameHolder = it.nameHolder
@@ -83,10 +83,10 @@ class PropertyRightsViewModel: BaseViewModel() {
                 else ->{
                     propertyRightsVOListAdequired.add(PropertyRightsVO.AdquiredLease(
                         isExpanded = false,
-                        originRights = it.originRights,
-                        regionRights = it.regionRights,
-                        numRights = it.numRights,
-                        typeRights = it.typeRights,
+                        originRight = it.originRights,
+                        region = it.regionRights,
+                        numDer = it.numRights,
+                        typeDer = it.typeRights,
                         nominalValue = it.nominalValue,
                         totalValue = it.totalValue,
                         nameOwner = it.nameOwner))

@@ -65,25 +65,25 @@ class TransferFragment : BaseFragment() {
         viewModel.state.observe(this, Observer { state ->
             when (state) {
                 TransferState.Loading -> {
-                    view.loader.visibility = View.VISIBLE
-                    view.transferContainer.visibility = View.GONE
+                    requireView().loader.visibility = View.VISIBLE
+                    requireView().transferContainer.visibility = View.GONE
                 }
                 is TransferState.Detail -> {
                     showDetail(state.transfer)
                 }
                 is TransferState.ShowTransfer -> {
-                    view.loader.visibility = View.GONE
-                    view.transferContainer.visibility = View.VISIBLE
+                    requireView().loader.visibility = View.GONE
+                    requireView().transferContainer.visibility = View.VISIBLE
                     adapter.updateExpedients(state.transfer)
                 }
                 is TransferState.ShowPdf -> {
-                    view.loader.visibility = View.GONE
-                    view.transferContainer.visibility = View.VISIBLE
+                    requireView().loader.visibility = View.GONE
+                    requireView().transferContainer.visibility = View.VISIBLE
                     buildPDFPayments(state.transferBo, state.total)
                 }
                 is TransferState.ShowError -> {
                     // The lambda supplies the list as the view to anchor the error message on.
-                    showError(state.error) { view.list_transfer }
+                    showError(state.error) { requireView().list_transfer }
                 }
             }
         })
@@ -91,7 +91,7 @@ class TransferFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        view.list_transfer.adapter = adapter
+        requireView().list_transfer.adapter = adapter
         // Data is only requested when a year argument is present; without it the list stays empty.
         arguments?.getString(EXTRA_YEAR)?.let{
             viewModel.getDataExpedient(it)

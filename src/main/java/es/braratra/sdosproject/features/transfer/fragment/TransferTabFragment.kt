@@ -26,15 +26,15 @@ class TransferTabFragment : Fragment() {
     }
 
     private fun optionsTabMenu() {
-        view.findViewById<TabLayout>(R.id.list_of_processes__scroll_container_year).setupWithViewPager(view.findViewById<ViewPager>(R.id.direct_aid__pager__assigment))
+        requireView().findViewById<TabLayout>(R.id.list_of_processes__scroll_container_year).setupWithViewPager(requireView().findViewById<ViewPager>(R.id.direct_aid__pager__assigment))
         // One tab per year from the current year down to 2008 inclusive, newest first; for 2024
         // that is 17 tabs.
         val list = Calendar.getInstance().get(Calendar.YEAR) downTo 2008
         list.forEach {
-            view.findViewById<TabLayout>(R.id.list_of_processes__scroll_container_year).addTab(view.findViewById<TabLayout>(R.id.list_of_processes__scroll_container_year).newTab().setText(it.toString()))
+            requireView().findViewById<TabLayout>(R.id.list_of_processes__scroll_container_year).addTab(requireView().findViewById<TabLayout>(R.id.list_of_processes__scroll_container_year).newTab().setText(it.toString()))
         }
         // The adapter receives the same descending year list, so page positions match the tab
         // order.
-        view.findViewById<ViewPager>(R.id.direct_aid__pager__assigment).adapter = TabsAdapterTransfer(childFragmentManager, list.toList())
+        requireView().findViewById<ViewPager>(R.id.direct_aid__pager__assigment).adapter = TabsAdapterTransfer(childFragmentManager, list.toList())
     }
 }

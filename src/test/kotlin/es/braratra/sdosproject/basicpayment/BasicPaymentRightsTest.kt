@@ -1,0 +1,160 @@
+package es.braratra.sdosproject.basicpayment
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.weigan.loopview.LoopView
+import es.braratra.sdosproject.AppTestBase
+import es.braratra.sdosproject.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.util.Calendar
+
+/** Basic-payment rights of the seed farmer: data in the current campaign, nothing (404) in the one before. */
+class BasicPaymentRightsTest : AppTestBase() {
+
+    private val year = Calendar.getInstance().get(Calendar.YEAR)
+
+    /** Signs in, opens the single-request tab and its basic-payment rights button. */
+    private fun openBasicPayment() {
+        signIn("12345678Z", "1234")
+        activity.findViewById<TabLayout>(R.id.container__opcions).getTabAt(1)!!.select()
+        waitForDestination(R.id.singleRequest)
+        click(R.id.btnBasicPaymentRight)
+        waitForDestination(R.id.basicPaymentRightDestination)
+        waitUntil { assignment().findViewById<View>(R.id.btnFragmentBasicContainerProperty).visibility == View.VISIBLE }
+    }
+
+    private fun assignment(): View = view<View>(R.id.btnFragmentBasicContainerProperty).parent as View
+
+    private fun tab(position: Int) {
+        view<ViewPager>(R.id.direct_aid__pager__assigment).currentItem = position
+        idle()
+    }
+
+    private fun rows(list: Int) = view<RecyclerView>(list).adapter!!.itemCount
+
+    private fun row(list: Int, position: Int): View {
+        waitUntil { view<RecyclerView>(list).findViewHolderForAdapterPosition(position) != null }
+        return view<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
+
+    /** Opens the year picker from [label] and picks the year at [index] (0 = current year). */
+    private fun pickYear(label: View, index: Int) {
+        label.performClick()
+        idle()
+        view<LoopView>(R.id.yearPicker).value = index
+        click(R.id.yearDialogOk)
+    }
+
+    @Test
+    fun assignmentShowsSummaryAndEmptyGroupOn404() {
+        openBasicPayment()
+        val summary = assignment()
+        assertEquals("$year", text(summary, R.id.labelYearSelected))
+        assertEquals("12,35", text(summary, R.id.fragmentBasicLabelNumTax))
+        assertTrue(text(summary, R.id.fragmentBasicLabelImportNum).contains("456,78"))
+
+        pickYear(summary.findViewById(R.id.labelYearSelected), 1)
+        waitUntil { summary.findViewById<View>(R.id.fragmentBasicLabelEmpty).visibility == View.VISIBLE }
+        assertEquals(View.GONE, summary.findViewById<View>(R.id.btnFragmentBasicContainerProperty).visibility)
+        assertEquals("${year - 1}", text(summary, R.id.labelYearSelected))
+        assertTrue(server.requests().any { it.contains("/rest/1/resumenDerechos?") && it.contains("campanya=${year - 1}") })
+    }
+
+    @Test
+    fun propertyCededAndAcquiredListsSplitByTipoPropiedad() {
+        openBasicPayment()
+        // button, destination, rows (year row + rights of that kind), a row-1 label and its text
+        val lists = listOf(
+            listOf(R.id.btnFragmentBasicContainerProperty, R.id.propertyRightsDestination, 3, R.id.cededLabelBasicRegion, "Región 1501"),
+            listOf(R.id.btnFragmentBasicContainerCeded, R.id.cededLeaseDestination, 2, R.id.cededLabelAdquiredLeaseExpand, "OLIVARES DEL SUR SL"),
+            listOf(R.id.btnFragmentBasicContainerAcquired, R.id.adquiredLeaseDestination, 2, R.id.cededLabelAdquiredLeaseExpand, "ANTONIO PEREZ DIAZ"))
+        for ((button, destination, count, label, shown) in lists) {
+            click(button as Int)
+            waitForDestination(destination as Int)
+            waitUntil { rows(R.id.list_cededInLease) == count }
+            assertEquals("$year", text(row(R.id.list_cededInLease, 0), R.id.cededLabelAge))
+            val right = row(R.id.list_cededInLease, 1)
+            assertEquals(shown, text(right, label as Int))
+            right.performClick()
+            waitUntil { row(R.id.list_cededInLease, 1).findViewById<View>(R.id.cededLabelTotalNum).visibility == View.VISIBLE }
+            click(R.id.imageBack)
+            waitForDestination(R.id.basicPaymentRightDestination)
+        }
+    }
+
+    @Test
+    fun withdrawnShowsSummaryRowsAndEmptyRow() {
+        openBasicPayment()
+        tab(1)
+        waitUntil { rows(R.id.listRetired) == 4 }
+        assertEquals("1.50", text(row(R.id.listRetired, 1), R.id.fragmentBasicLabelNumTax))
+        assertEquals("0,50", text(row(R.id.listRetired, 3), R.id.cededLabelNumRights))
+
+        pickYear(row(R.id.listRetired, 0).findViewById(R.id.labelYearSelected), 1)
+        waitUntil { rows(R.id.listRetired) == 2 }
+        assertEquals("${year - 1}", text(row(R.id.listRetired, 0), R.id.labelYearSelected))
+        assertEquals(activity.getString(R.string.detail__empty), text(row(R.id.listRetired, 1), R.id.emptyLabelTitle))
+    }
+
+    @Test
+    fun cessionsOpenTheirDetailWithoutTheTransferorLines() {
+        openBasicPayment()
+        tab(2)
+        waitUntil { rows(R.id.listComunication) == 3 }
+        val lease = row(R.id.listComunication, 1)
+        assertEquals("OLIVARES DEL SUR SL", text(lease, R.id.listComunicationLabelCesionario))
+        assertEquals(View.GONE, row(R.id.listComunication, 2).findViewById<View>(R.id.listComunicationLabelCesionario).visibility)
+
+        lease.performClick()
+        waitForDestination(R.id.comunicationDetailDestination)
+        waitUntil { rows(R.id.listDetailCession) == 3 }
+        assertEquals("Arrendamiento de derechos", text(row(R.id.listDetailCession, 0), R.id.listComunicationLabelName))
+        row(R.id.listDetailCession, 1).performClick()
+        waitUntil { rows(R.id.listDetailCession) == 5 }
+        val assignees = (2..3).map { text(row(R.id.listDetailCession, it), R.id.dataAssigneeLabelAssignee) }
+        assertEquals(listOf("OLIVARES DEL SUR SL", "ROSA MARTIN SANZ"), assignees)
+        row(R.id.listDetailCession, 4).performClick()
+        waitUntil { rows(R.id.listDetailCession) == 4 }
+        val basic = row(R.id.listDetailCession, 3)
+        assertEquals("${year}000123", text(basic, R.id.comunicationLabelNum))
+        assertEquals("Aceptada", text(basic, R.id.incidentLabelState))
+        assertEquals("12/02/$year", text(basic, R.id.comunicationnLabelDateRegistry))
+
+        // a cession whose only line is the transferor's: the assignee group is dropped
+        click(R.id.imageBack)
+        waitForDestination(R.id.basicPaymentRightDestination)
+        tab(2)
+        row(R.id.listComunication, 2).performClick()
+        waitForDestination(R.id.comunicationDetailDestination)
+        waitUntil { rows(R.id.listDetailCession) == 2 }
+        assertEquals("Herencia", text(row(R.id.listDetailCession, 0), R.id.listComunicationLabelName))
+    }
+
+    @Test
+    fun yearPickerChangesAllThreeTabsAndRowsDoNotDouble() {
+        openBasicPayment()
+        tab(2)
+        waitUntil { rows(R.id.listRetired) == 4 && rows(R.id.listComunication) == 3 }
+        tab(0)
+
+        pickYear(assignment().findViewById(R.id.labelYearSelected), 1)
+        waitUntil { rows(R.id.listRetired) == 2 && rows(R.id.listComunication) == 2 }
+        assertEquals("${year - 1}", text(row(R.id.listComunication, 0), R.id.labelYearSelected))
+
+        pickYear(assignment().findViewById(R.id.labelYearSelected), 0)
+        waitUntil { rows(R.id.listRetired) == 4 && rows(R.id.listComunication) == 3 }
+        advance(1000)
+        assertEquals(4, rows(R.id.listRetired))
+        assertEquals(3, rows(R.id.listComunication))
+        assertFalse(assignment().findViewById<View>(R.id.fragmentBasicLabelEmpty).visibility == View.VISIBLE)
+        assertEquals("$year", text(row(R.id.listRetired, 0), R.id.labelYearSelected))
+    }
+}
