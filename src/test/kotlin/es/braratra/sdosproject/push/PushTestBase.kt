@@ -30,10 +30,10 @@ abstract class PushTestBase : AppTestBase() {
         }
     }
 
-    /** Runs the start's registration (no token yet: through the service) until stubs/server has the device. */
+    /** Runs the start's registration (no token yet: through the service) until stubs/server and the session have it. */
     fun registerAtStart() {
         runRegistrationService()
-        waitUntil { server.device(octopush.deviceId) != null }
+        waitUntil { octopush.isRegister && server.device(octopush.deviceId) != null }
     }
 
     /** Waits for one SDK callback; returns what it delivered (Unit for Empty). */

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.iid.FirebaseInstanceId
 import es.braratra.framework.core.data.preference.ObscureSharedPreferences
 import es.braratra.octopush.OctopushIDListenerService
@@ -18,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.gms.Shadows.shadowOf
 
 class RegistrationTest : PushTestBase() {
 
@@ -80,7 +78,7 @@ class RegistrationTest : PushTestBase() {
     /** Without Play Services registration reports error -1001 and sends nothing. */
     @Test
     fun noPlayServicesIsAnError() {
-        shadowOf(GoogleApiAvailability.getInstance()).setIsGooglePlayServicesAvailable(ConnectionResult.SERVICE_MISSING)
+        PlayServices.status = ConnectionResult.SERVICE_MISSING
         server.clearRequests()
         val got = call<Unit> { octopush.registerByUser("12345678Z", it) }
         assertEquals("-1001", got.error!!.errorCode)
