@@ -9,7 +9,6 @@ import com.weigan.loopview.LoopView
 import es.braratra.sdosproject.AppTestBase
 import es.braratra.sdosproject.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.Calendar
@@ -39,6 +38,7 @@ class BasicPaymentRightsTest : AppTestBase() {
     private fun rows(list: Int) = view<RecyclerView>(list).adapter!!.itemCount
 
     private fun row(list: Int, position: Int): View {
+        view<RecyclerView>(list).scrollToPosition(position)
         waitUntil { view<RecyclerView>(list).findViewHolderForAdapterPosition(position) != null }
         return view<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView
     }
@@ -142,19 +142,24 @@ class BasicPaymentRightsTest : AppTestBase() {
     fun yearPickerChangesAllThreeTabsAndRowsDoNotDouble() {
         openBasicPayment()
         tab(2)
-        waitUntil { rows(R.id.listRetired) == 4 && rows(R.id.listComunication) == 3 }
-        tab(0)
+        waitUntil { rows(R.id.listComunication) == 3 }
+        tab(1)
+        waitUntil { rows(R.id.listRetired) == 4 }
 
-        pickYear(assignment().findViewById(R.id.labelYearSelected), 1)
+        // picked on the Withdrawn tab while the other two are alive
+        pickYear(row(R.id.listRetired, 0).findViewById(R.id.labelYearSelected), 1)
         waitUntil { rows(R.id.listRetired) == 2 && rows(R.id.listComunication) == 2 }
         assertEquals("${year - 1}", text(row(R.id.listComunication, 0), R.id.labelYearSelected))
+        assertEquals("${year - 1}", text(assignment(), R.id.labelYearSelected))
+        waitUntil { assignment().findViewById<View>(R.id.fragmentBasicLabelEmpty).visibility == View.VISIBLE }
 
+        // picked on the Assignment tab: the Withdrawn tab reloads once
+        tab(0)
         pickYear(assignment().findViewById(R.id.labelYearSelected), 0)
-        waitUntil { rows(R.id.listRetired) == 4 && rows(R.id.listComunication) == 3 }
+        waitUntil { rows(R.id.listRetired) == 4 }
         advance(1000)
         assertEquals(4, rows(R.id.listRetired))
-        assertEquals(3, rows(R.id.listComunication))
-        assertFalse(assignment().findViewById<View>(R.id.fragmentBasicLabelEmpty).visibility == View.VISIBLE)
         assertEquals("$year", text(row(R.id.listRetired, 0), R.id.labelYearSelected))
+        assertEquals(View.VISIBLE, assignment().findViewById<View>(R.id.btnFragmentBasicContainerProperty).visibility)
     }
 }

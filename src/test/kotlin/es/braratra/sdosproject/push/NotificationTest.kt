@@ -33,7 +33,7 @@ class NotificationTest : PushTestBase() {
     @Test
     fun pushShowsNotificationAndTapAcksAndOpensApp() {
         registerAtStart()
-        val base = "http://127.0.0.1:8089/images/"
+        val base = app.getString(es.braratra.octopush.R.string.OCTOPUSH_ENDPOINT) + "images/"
         receive(mapOf(
             "#OCT#_TEMP" to "PUSH_TITLE_IMAGE_DESCRIPTION_BUTTONS", "OCT_IDPUSH" to "42",
             "#OCT#_TTLE" to "Plazo%20abierto", "#OCT#_DESC" to "Presente+su+solicitud",

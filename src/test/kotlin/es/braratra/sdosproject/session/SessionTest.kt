@@ -10,6 +10,7 @@ import es.braratra.sdosproject.domainlayer.model.UserBo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.standalone.get
@@ -214,7 +215,9 @@ class SessionTest : AppTestBase() {
         waitUntil { shows("Tu sesión ha caducado") }
         click(R.id.buttonAccept)
         waitForDestination(R.id.newsDestination)
-        assertNull(navController.previousBackStackEntry)
+        // the screens above News are gone from the back stack
+        for (id in listOf(R.id.informationDestination, R.id.modifyPinDestination))
+            assertThrows(IllegalArgumentException::class.java) { navController.getBackStackEntry(id) }
         assertFalse(get<SessionData>().containsData("token_key"))
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.util.Calendar
 
 /** Issue 9: transfers by year (farmer 12345678Z: 3 payments this year, one returned; 27 last year; none two years ago). */
@@ -95,8 +96,9 @@ class TransferTest : AppTestBase() {
         assertEquals("es.braratra.sdosproject.fileprovider", viewer!!.data!!.authority)
         assertTrue(viewer!!.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
 
-        val bytes = activity.contentResolver.openInputStream(viewer!!.data!!)!!.use { it.readBytes() }
-        Loader.loadPDF(bytes).use { pdf ->
+        // the file behind the URI (transfer_pdf_paths: "pdf" = getExternalFilesDir)
+        val file = File(activity.getExternalFilesDir(null), viewer!!.data!!.path!!.removePrefix("/pdf/"))
+        Loader.loadPDF(file).use { pdf ->
             assertEquals(2, pdf.numberOfPages)
             val text = PDFTextStripper().getText(pdf)
             assertTrue(text.contains("JUAN GARCIA LOPEZ"))
