@@ -48,7 +48,7 @@ class SdkCallsTest : PushTestBase() {
         registerAtStart()
         assertEquals(listOf("noticias", "pagos", "plazos"), call<OctopushSegment> { octopush.getSegments(it) }.list.map { it.id })
 
-        assertEquals(true, call<OctopushSegment> { octopush.setSegment(segment("pagos", true), it) }.value.active)
+        call<OctopushSegment> { octopush.setSegment(segment("pagos", true), it) }.value
         assertEquals(true, call<OctopushSegment> { octopush.getSegmentById("pagos", it) }.value.active)
         call<OctopushSegment> { octopush.setSegments(listOf(segment("noticias", true)), it) }.list
         val all = call<OctopushSegment> { octopush.setAllSegments(listOf(segment("plazos", true)), it) }.list

@@ -100,6 +100,7 @@ class TransferTest : AppTestBase() {
         val file = File(activity.getExternalFilesDir(null), viewer!!.data!!.path!!.removePrefix("/pdf/"))
         Loader.loadPDF(file).use { pdf ->
             assertEquals(2, pdf.numberOfPages)
+            assertEquals(25, PDFTextStripper().apply { endPage = 1 }.getText(pdf).split("**************").size - 1)
             val text = PDFTextStripper().getText(pdf)
             assertTrue(text.contains("JUAN GARCIA LOPEZ"))
             assertTrue(text.contains("Pago básico 1"))
