@@ -100,7 +100,12 @@ class PushApi {
                     next.put(str(s, "id"), !s.has("activo") || s.get("activo").getAsBoolean());
                 }
                 state.putAll(next);
-                return ok(segments(device));
+                if (path.endsWith("setAllSegments")) return ok(segments(device));
+                JsonArray sent = new JsonArray();    // setSegments answers with the segments it was sent
+                for (JsonElement s : segments(device))
+                    for (JsonElement e : list(b, "segments"))
+                        if (str(s.getAsJsonObject(), "id").equals(str(e.getAsJsonObject(), "id"))) sent.add(s);
+                return ok(sent);
             }
             default:
         }

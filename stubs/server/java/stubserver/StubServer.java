@@ -70,6 +70,9 @@ public class StubServer {
     /** The one server of this JVM, started on first use (and started again if a test left it stopped). */
     public static synchronized StubServer shared() {
         if (shared == null) shared = new StubServer();
+        // one listener per JVM: tests in another Robolectric sandbox (its own copy of this class) take the port over
+        Object previous = System.getProperties().put("stubserver.shared", shared.stopper);
+        if (previous instanceof Runnable && previous != shared.stopper) ((Runnable) previous).run();
         shared.start();
         return shared;
     }
@@ -110,6 +113,8 @@ public class StubServer {
     }
 
     /** Closes the listening socket: the app then gets a refused connection until start(). */
+    private final Runnable stopper = this::stop;
+
     public void stop() {
         synchronized (life) {
             if (server == null) return;

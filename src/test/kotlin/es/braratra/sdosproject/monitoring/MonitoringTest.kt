@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.JsonObject
 import es.braratra.sdosproject.AppTestBase
 import es.braratra.sdosproject.R
 import org.junit.Assert.assertEquals
@@ -15,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
-import stubserver.StubServer
 import java.time.LocalDate
 
 @Config(qualifiers = "w360dp-h2000dp")
@@ -91,9 +89,7 @@ class MonitoringTest : AppTestBase() {
 
     @Test
     fun withoutDataForTheYearTheGroupsAreEmpty() {
-        // the seed has monitoring data for every farmer: drop the second one's (reset() restores it)
-        val seed = StubServer::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(server) as JsonObject
-        seed.getAsJsonArray("farmers")[1].asJsonObject.remove("monitoring")
+        // the second farmer's monitoring data is of last year only
         openMenu("B12345678", "5678")
         openMonitoring()
         waitUntil { server.requests().any { it.contains("incidenciasMonitoring") } && rows().size == 4 }

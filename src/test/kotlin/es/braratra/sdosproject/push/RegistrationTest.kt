@@ -38,11 +38,9 @@ class RegistrationTest : PushTestBase() {
 
         startAtNews()
         signIn("12345678Z", "1234")
-        waitUntil { server.device(octopush.deviceId)!!.has("idUsuario") }
-        assertEquals("12345678Z", server.device(octopush.deviceId)!!["idUsuario"].asString)
+        waitUntil { server.device(octopush.deviceId)!!["idUsuario"]?.asString == "12345678Z" && octopush.userId == "12345678Z" }
         assertEquals(token(), server.device(octopush.deviceId)!!["idNotificacion"].asString)
         assertTrue(octopush.isUserRegister)
-        assertEquals("12345678Z", octopush.userId)
 
         activity.runOnUiThread { navController.navigate(R.id.informationDestination) }
         waitForDestination(R.id.informationDestination)

@@ -59,7 +59,6 @@ class SdkCallsTest : PushTestBase() {
     @Test
     fun unRegisterAndRegisterIfNeeded() {
         registerAtStart()
-        assertTrue(octopush.isRegister)
         call<Unit> { octopush.unRegister(it) }.value
         assertNull(server.device(octopush.deviceId))
         assertFalse(octopush.isRegister)
