@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import es.braratra.framework.core.data.SessionData
 import es.braratra.sdosproject.navigation.NavigationActivity
@@ -113,6 +114,15 @@ abstract class AppTestBase : KoinComponent {
         val field = view<View>(id)
         (if (field is TextInputLayout) field.editText!! else field as TextView).setText(text)
     }
+
+    /** The row at [position] of [list], scrolled into view. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** Every text shown on screen, dialogs and snackbars included. */
     fun texts(): List<String> = roots().flatMap { textsOf(it) }

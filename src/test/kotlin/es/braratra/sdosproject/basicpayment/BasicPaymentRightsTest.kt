@@ -1,7 +1,6 @@
 package es.braratra.sdosproject.basicpayment
 
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
@@ -37,13 +36,7 @@ class BasicPaymentRightsTest : AppTestBase() {
 
     private fun rows(list: Int) = view<RecyclerView>(list).adapter!!.itemCount
 
-    private fun row(list: Int, position: Int): View {
-        view<RecyclerView>(list).scrollToPosition(position)
-        waitUntil { view<RecyclerView>(list).findViewHolderForAdapterPosition(position) != null }
-        return view<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
+    private fun row(list: Int, position: Int) = row(view<RecyclerView>(list), position)
 
     /** Opens the year picker from [label] and picks the year at [index] (0 = current year). */
     private fun pickYear(label: View, index: Int) {
@@ -57,14 +50,14 @@ class BasicPaymentRightsTest : AppTestBase() {
     fun assignmentShowsSummaryAndEmptyGroupOn404() {
         openBasicPayment()
         val summary = assignment()
-        assertEquals("$year", text(summary, R.id.labelYearSelected))
-        assertEquals("12,35", text(summary, R.id.fragmentBasicLabelNumTax))
-        assertTrue(text(summary, R.id.fragmentBasicLabelImportNum).contains("456,78"))
+        assertEquals("$year", summary.text(R.id.labelYearSelected))
+        assertEquals("12,35", summary.text(R.id.fragmentBasicLabelNumTax))
+        assertTrue(summary.text(R.id.fragmentBasicLabelImportNum).contains("456,78"))
 
         pickYear(summary.findViewById(R.id.labelYearSelected), 1)
         waitUntil { summary.findViewById<View>(R.id.fragmentBasicLabelEmpty).visibility == View.VISIBLE }
         assertEquals(View.GONE, summary.findViewById<View>(R.id.btnFragmentBasicContainerProperty).visibility)
-        assertEquals("${year - 1}", text(summary, R.id.labelYearSelected))
+        assertEquals("${year - 1}", summary.text(R.id.labelYearSelected))
         assertTrue(server.requests().any { it.contains("/rest/1/resumenDerechos?") && it.contains("campanya=${year - 1}") })
     }
 
@@ -80,9 +73,9 @@ class BasicPaymentRightsTest : AppTestBase() {
             click(button as Int)
             waitForDestination(destination as Int)
             waitUntil { rows(R.id.list_cededInLease) == count }
-            assertEquals("$year", text(row(R.id.list_cededInLease, 0), R.id.cededLabelAge))
+            assertEquals("$year", row(R.id.list_cededInLease, 0).text(R.id.cededLabelAge))
             val right = row(R.id.list_cededInLease, 1)
-            assertEquals(shown, text(right, label as Int))
+            assertEquals(shown, right.text(label as Int))
             right.performClick()
             waitUntil { row(R.id.list_cededInLease, 1).findViewById<View>(R.id.cededLabelTotalNum).visibility == View.VISIBLE }
             click(R.id.imageBack)
@@ -95,13 +88,13 @@ class BasicPaymentRightsTest : AppTestBase() {
         openBasicPayment()
         tab(1)
         waitUntil { rows(R.id.listRetired) == 4 }
-        assertEquals("1.50", text(row(R.id.listRetired, 1), R.id.fragmentBasicLabelNumTax))
-        assertEquals("0,50", text(row(R.id.listRetired, 3), R.id.cededLabelNumRights))
+        assertEquals("1.50", row(R.id.listRetired, 1).text(R.id.fragmentBasicLabelNumTax))
+        assertEquals("0,50", row(R.id.listRetired, 3).text(R.id.cededLabelNumRights))
 
         pickYear(row(R.id.listRetired, 0).findViewById(R.id.labelYearSelected), 1)
         waitUntil { rows(R.id.listRetired) == 2 }
-        assertEquals("${year - 1}", text(row(R.id.listRetired, 0), R.id.labelYearSelected))
-        assertEquals(activity.getString(R.string.detail__empty), text(row(R.id.listRetired, 1), R.id.emptyLabelTitle))
+        assertEquals("${year - 1}", row(R.id.listRetired, 0).text(R.id.labelYearSelected))
+        assertEquals(activity.getString(R.string.detail__empty), row(R.id.listRetired, 1).text(R.id.emptyLabelTitle))
     }
 
     @Test
@@ -110,23 +103,23 @@ class BasicPaymentRightsTest : AppTestBase() {
         tab(2)
         waitUntil { rows(R.id.listComunication) == 3 }
         val lease = row(R.id.listComunication, 1)
-        assertEquals("OLIVARES DEL SUR SL", text(lease, R.id.listComunicationLabelCesionario))
+        assertEquals("OLIVARES DEL SUR SL", lease.text(R.id.listComunicationLabelCesionario))
         assertEquals(View.GONE, row(R.id.listComunication, 2).findViewById<View>(R.id.listComunicationLabelCesionario).visibility)
 
         lease.performClick()
         waitForDestination(R.id.comunicationDetailDestination)
         waitUntil { rows(R.id.listDetailCession) == 3 }
-        assertEquals("Arrendamiento de derechos", text(row(R.id.listDetailCession, 0), R.id.listComunicationLabelName))
+        assertEquals("Arrendamiento de derechos", row(R.id.listDetailCession, 0).text(R.id.listComunicationLabelName))
         row(R.id.listDetailCession, 1).performClick()
         waitUntil { rows(R.id.listDetailCession) == 5 }
-        val assignees = (2..3).map { text(row(R.id.listDetailCession, it), R.id.dataAssigneeLabelAssignee) }
+        val assignees = (2..3).map { row(R.id.listDetailCession, it).text(R.id.dataAssigneeLabelAssignee) }
         assertEquals(listOf("OLIVARES DEL SUR SL", "ROSA MARTIN SANZ"), assignees)
         row(R.id.listDetailCession, 4).performClick()
         waitUntil { rows(R.id.listDetailCession) == 4 }
         val basic = row(R.id.listDetailCession, 3)
-        assertEquals("${year}000123", text(basic, R.id.comunicationLabelNum))
-        assertEquals("Aceptada", text(basic, R.id.incidentLabelState))
-        assertEquals("12/02/$year", text(basic, R.id.comunicationnLabelDateRegistry))
+        assertEquals("${year}000123", basic.text(R.id.comunicationLabelNum))
+        assertEquals("Aceptada", basic.text(R.id.incidentLabelState))
+        assertEquals("12/02/$year", basic.text(R.id.comunicationnLabelDateRegistry))
 
         // a cession whose only line is the transferor's: the assignee group is dropped
         click(R.id.imageBack)
@@ -135,7 +128,7 @@ class BasicPaymentRightsTest : AppTestBase() {
         row(R.id.listComunication, 2).performClick()
         waitForDestination(R.id.comunicationDetailDestination)
         waitUntil { rows(R.id.listDetailCession) == 2 }
-        assertEquals("Herencia", text(row(R.id.listDetailCession, 0), R.id.listComunicationLabelName))
+        assertEquals("Herencia", row(R.id.listDetailCession, 0).text(R.id.listComunicationLabelName))
     }
 
     @Test
@@ -149,8 +142,8 @@ class BasicPaymentRightsTest : AppTestBase() {
         // picked on the Withdrawn tab while the other two are alive
         pickYear(row(R.id.listRetired, 0).findViewById(R.id.labelYearSelected), 1)
         waitUntil { rows(R.id.listRetired) == 2 && rows(R.id.listComunication) == 2 }
-        assertEquals("${year - 1}", text(row(R.id.listComunication, 0), R.id.labelYearSelected))
-        assertEquals("${year - 1}", text(assignment(), R.id.labelYearSelected))
+        assertEquals("${year - 1}", row(R.id.listComunication, 0).text(R.id.labelYearSelected))
+        assertEquals("${year - 1}", assignment().text(R.id.labelYearSelected))
         waitUntil { assignment().findViewById<View>(R.id.fragmentBasicLabelEmpty).visibility == View.VISIBLE }
 
         // picked on the Assignment tab: the Withdrawn tab reloads once
@@ -159,7 +152,7 @@ class BasicPaymentRightsTest : AppTestBase() {
         waitUntil { rows(R.id.listRetired) == 4 }
         advance(1000)
         assertEquals(4, rows(R.id.listRetired))
-        assertEquals("$year", text(row(R.id.listRetired, 0), R.id.labelYearSelected))
+        assertEquals("$year", row(R.id.listRetired, 0).text(R.id.labelYearSelected))
         assertEquals(View.VISIBLE, assignment().findViewById<View>(R.id.btnFragmentBasicContainerProperty).visibility)
     }
 }

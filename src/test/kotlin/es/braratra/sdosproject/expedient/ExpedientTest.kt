@@ -40,13 +40,6 @@ class ExpedientTest : AppTestBase() {
         return detail
     }
 
-    private fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        idle()
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun string(id: Int) = activity.getString(id)
 
     private fun clickIn(list: RecyclerView, position: Int, id: Int) {
@@ -104,7 +97,8 @@ class ExpedientTest : AppTestBase() {
         waitForDestination(R.id.expedientListDestination)
         val empty = openDetail(view(R.id.listExpedient), 1)
         val black = ContextCompat.getColor(activity, R.color.black_90)
-        for (position in 2..4) assertEquals(black, row(empty, position).findViewById<TextView>(R.id.detail__label__line_help).currentTextColor)
+        // the last answers arrive after their requests: wait for the groups to be redrawn
+        waitUntil { (2..4).all { row(empty, it).findViewById<TextView>(R.id.detail__label__line_help).currentTextColor == black } }
         row(empty, 3).performClick(); idle()
         assertEquals(string(R.string.detail__empty_info_payment), row(empty, 4).text(R.id.labelEmpty))
     }

@@ -3,7 +3,6 @@ package es.braratra.sdosproject.transfer
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
@@ -42,13 +41,6 @@ class TransferTest : AppTestBase() {
         return page.requireView().findViewById<RecyclerView>(R.id.list_transfer).also { list -> waitUntil { list.adapter!!.itemCount == rows + 1 } }
     }
 
-    private fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        idle()
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun string(id: Int) = activity.getString(id)
 
     @Test
