@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import es.braratra.sdosproject.AppTestBase
 import es.braratra.sdosproject.R
+import es.braratra.sdosproject.features.expedient.fragment.DetailDataExpedientFragment
 import es.braratra.sdosproject.util.toEuroCurrency
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +37,9 @@ class ExpedientTest : AppTestBase() {
         row(list, position).performClick()
         waitForDestination(R.id.expedientDetailDestination)
         val detail = view<RecyclerView>(R.id.listExpedientDetailPayment)
-        waitUntil { server.requests().any { "/notificaciones" in it } && detail.adapter!!.itemCount == 5 }
+        // the chain ends with the notifications: wait until the page has handled them, not only asked
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<DetailDataExpedientFragment>().last()
+        waitUntil { detail.adapter!!.itemCount == 5 && page.viewModel.elementsMap.getValue(page.viewModel.groupAct).isNotEmpty() }
         return detail
     }
 
