@@ -32,6 +32,12 @@ class SessionTest : AppTestBase() {
         waitForDestination(R.id.loginDestination)
     }
 
+    private fun openGetPin() {
+        openLogin()
+        click(R.id.buttonGetPin)
+        waitForDestination(R.id.getPinDestination)
+    }
+
     private fun openModifyPin() {
         signIn(cif, "1234")
         click(R.id.imageLogin)
@@ -111,9 +117,7 @@ class SessionTest : AppTestBase() {
 
     @Test
     fun getPinChecksTheFormAndShowsThePin() {
-        openLogin()
-        click(R.id.buttonGetPin)
-        waitForDestination(R.id.getPinDestination)
+        openGetPin()
         input(R.id.inputCifNif, "X")
         click(R.id.buttonGetPin)
         waitUntil { shows(text(R.string.login__error_required_nif_cif)) }
@@ -131,9 +135,7 @@ class SessionTest : AppTestBase() {
 
     @Test
     fun getPinForAnUnknownFarmerShowsTheError() {
-        openLogin()
-        click(R.id.buttonGetPin)
-        waitForDestination(R.id.getPinDestination)
+        openGetPin()
         input(R.id.inputCifNif, "87654321X")
         input(R.id.inputPin, "1234")
         click(R.id.buttonGetPin)
