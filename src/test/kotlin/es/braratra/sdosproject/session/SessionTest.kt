@@ -14,6 +14,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.standalone.get
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /** Tab bar, login, get PIN, my info, modify PIN and the expired session, through the running app and stubs/server. */
@@ -115,7 +116,9 @@ class SessionTest : AppTestBase() {
         assertNull(storedUser())
     }
 
+    /** Native graphics, so that the dialog's Accept label is measured as drawn and must fit on one line. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun getPinChecksTheFormAndShowsThePin() {
         openGetPin()
         input(R.id.inputCifNif, "X")
@@ -129,6 +132,7 @@ class SessionTest : AppTestBase() {
         click(R.id.buttonGetPin)
         waitUntil { shownDialog()?.findViewById<TextView>(R.id.labelPin)?.text == "1234" }
         assertTrue(server.requests().contains("GET /rest/1/pin2?cif=$cif&digitos=7891"))
+        assertEquals(1, shownDialog()!!.findViewById<TextView>(R.id.buttonAccept).lineCount)
         click(R.id.buttonAccept)
         waitForDestination(R.id.loginDestination)
     }
