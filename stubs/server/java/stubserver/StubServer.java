@@ -195,8 +195,12 @@ public class StubServer {
     static Reply json(JsonElement body) { return json(200, body); }
 
     static Reply err(int status, String message) {
+        return err(status, String.valueOf(status), message);
+    }
+
+    static Reply err(int status, String code, String message) {
         JsonObject o = new JsonObject();
-        o.addProperty("codError", String.valueOf(status));
+        o.addProperty("codError", code);
         o.addProperty("desError", message);
         return json(status, o);
     }
@@ -226,7 +230,6 @@ public class StubServer {
         String base = "http://" + (host != null ? host : setting("host") + ":" + setting("port"));
         byte[] out = r.text != null ? r.text.replace("{BASE}", base).getBytes(StandardCharsets.UTF_8) : r.bytes;
         ex.getResponseHeaders().set("Content-Type", r.type);
-        ex.getResponseHeaders().set("Cache-Control", "no-store");
         ex.sendResponseHeaders(r.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -287,6 +290,7 @@ public class StubServer {
             }
             default:
         }
+        if (Boolean.parseBoolean(setting("maintenance"))) return err(503, "007", "El servicio está en mantenimiento");
         Object[] t = tokens.get(auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : "");
         if (t == null || (Long) t[1] < System.currentTimeMillis()) return err(401, "Token no válido o caducado");
         String cif = (String) t[0];

@@ -124,9 +124,8 @@ public class OctopushDeviceApiManager {
     }
 
     private OctopushAPIPositionListener apiPositionListener;
-    public void registerPosition(OctopushDevicePosition position, OctopushAPIPositionListener positionListener){
-        // The listener is held in a field, so a later call on the same manager replaces it before
-        // earlier requests complete.
+    public void registerPosition(OctopushDevicePosition position, final OctopushAPIPositionListener positionListener){
+        // Each request tells its own listener; the field only keeps the latest one.
         apiPositionListener = positionListener;
         // A null position sends nothing and the listener's onFinish is never called.
         if(position != null) {
@@ -135,12 +134,12 @@ public class OctopushDeviceApiManager {
                 public void onResponse(Call<OctopushResponse<OctopushBase>> call, Response<OctopushResponse<OctopushBase>> response) {
                     // onFinish runs on both success and failure; the caller gets no result, only a
                     // completion signal.
-                    if (apiPositionListener != null) apiPositionListener.onFinish();
+                    if (positionListener != null) positionListener.onFinish();
                 }
 
                 @Override
                 public void onFailure(Call<OctopushResponse<OctopushBase>> call, Throwable t) {
-                    if (apiPositionListener != null) apiPositionListener.onFinish();
+                    if (positionListener != null) positionListener.onFinish();
                 }
             });
         }

@@ -84,12 +84,7 @@ public class OctopushNotificationBuilder {
             .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
             .setContentIntent(pendingIntent);
 
-    // The value passed as priority depends on the API level.
-    notificationBuilder.setPriority(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                                        ?
-                                        NotificationManager.IMPORTANCE_HIGH
-                                        :
-                                        NotificationCompat.PRIORITY_HIGH);
+    notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
     if (resourceId != null) {
       notificationBuilder.setSmallIcon(resourceId);
     }
@@ -131,11 +126,7 @@ public class OctopushNotificationBuilder {
         .setSmallIcon(R.drawable.ic_octopush)
         .setContentTitle(titleNotification)
         .setAutoCancel(true);
-    builder.setPriority(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                            ?
-                            NotificationManager.IMPORTANCE_HIGH
-                            :
-                            NotificationCompat.PRIORITY_HIGH);
+    builder.setPriority(NotificationCompat.PRIORITY_HIGH);
     NotificationCompat.Style notificationStyle = null;
     Bitmap bitmapIcon = null;
     // The large icon is fetched only for a non-empty web URL. Picasso's get() blocks until the

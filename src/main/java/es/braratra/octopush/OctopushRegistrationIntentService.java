@@ -60,6 +60,7 @@ public class OctopushRegistrationIntentService extends Service {
             OctopushNotificationBuilder.setupNotificationManager(this);
             startForeground(REGISTRATION_FOREGROUND_ID, new NotificationCompat
                     .Builder(this, "OCTOPUSH_CHANNEL")
+                    .setSmallIcon(R.drawable.ic_octopush)
                     .setContentTitle("")
                     .setContentText("")
                     .build());
@@ -90,11 +91,16 @@ public class OctopushRegistrationIntentService extends Service {
                         });
             }
         } catch (Exception e) {
-            // Only a pending attempt is marked as not registered. A device that was registered
-            // earlier keeps that state.
+            // Only a pending attempt is marked as not registered, and its caller is told. A device
+            // that was registered earlier keeps that state.
             if (octopushSession.isTryRegister()) {
                 octopushSession.setRegistered(false, true);
+                OctopushCallback.Empty callback = octopushSession.getTryRegister().getCallback();
+                if (callback != null) {
+                    callback.onError(new OctopushError(null, e.getMessage()));
+                }
             }
+            stopSelf();
         }
 
         // Notify that registration has completed.

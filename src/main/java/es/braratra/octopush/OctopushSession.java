@@ -184,11 +184,10 @@ public class OctopushSession {
     }
 
     /**
-     * An empty string counts as "not loaded", and a read happens. A null value passed in would
-     * throw here.
+     * A null or empty string counts as "not loaded", and a read happens.
      */
     private String getStringPreference(String session, String key, boolean reload) {
-        if (reload || session.isEmpty()) {
+        if (reload || session == null || session.isEmpty()) {
             session = getSharedPreferences().getString(key, "");
         }
         return session;

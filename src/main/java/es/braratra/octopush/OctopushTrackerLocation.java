@@ -180,10 +180,11 @@ public class OctopushTrackerLocation {
     }
 
     /**
-     * Setting the client to null lets googleApiClient() build a new one if this object is used
-     * again.
+     * Active updates are removed first. Setting the client to null lets googleApiClient() build a
+     * new one if this object is used again.
      */
     public void finish() {
+        stopRequestLocation();
         if (googleApiClient != null) {
             googleApiClient.disconnect();
             googleApiClient = null;

@@ -95,7 +95,7 @@ public class OctopushTrackerManager {
 
         builder.setAlwaysShow(true);
 
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(activity)
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(activity)
                 .addApi(LocationServices.API)
                 .build();
 
@@ -109,6 +109,7 @@ public class OctopushTrackerManager {
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(@NonNull LocationSettingsResult locationSettingsResult) {
+                googleApiClient.disconnect();
                 Status status = locationSettingsResult.getStatus();
 
                 if (LocationSettingsStatusCodes.RESOLUTION_REQUIRED == status.getStatusCode()) {
@@ -208,15 +209,20 @@ public class OctopushTrackerManager {
      */
     private boolean isAlarmRunning(final Context context) {
         final Intent intent = new Intent(context, OctopushTrackerSendLocationService.class);
-        return PendingIntent.getService(context, OctopushConstants.REQUEST_CODE_ALARM, intent, PendingIntent.FLAG_NO_CREATE) != null;
+        return (Build.VERSION.SDK_INT >= 26
+                ? PendingIntent.getForegroundService(context, OctopushConstants.REQUEST_CODE_ALARM, intent, PendingIntent.FLAG_NO_CREATE)
+                : PendingIntent.getService(context, OctopushConstants.REQUEST_CODE_ALARM, intent, PendingIntent.FLAG_NO_CREATE)) != null;
     }
 
     /**
      * The intent and request code must match the ones used in programNextAlarm, so that cancel
-     * finds the same PendingIntent.
+     * finds the same PendingIntent. From API 26 an alarm may start the service only as a foreground
+     * service, as immediatelyLocation does.
      */
     private PendingIntent getPendingLocation(final Context context) {
         final Intent intent = new Intent(context, OctopushTrackerSendLocationService.class);
-        return PendingIntent.getService(context, OctopushConstants.REQUEST_CODE_ALARM, intent, 0);
+        return Build.VERSION.SDK_INT >= 26
+                ? PendingIntent.getForegroundService(context, OctopushConstants.REQUEST_CODE_ALARM, intent, 0)
+                : PendingIntent.getService(context, OctopushConstants.REQUEST_CODE_ALARM, intent, 0);
     }
 }

@@ -41,6 +41,7 @@ public class OctopushTrackerSendLocationService extends Service {
             OctopushNotificationBuilder.setupNotificationManager(this);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "OCTOPUSH_CHANNEL")
+                    .setSmallIcon(R.drawable.ic_octopush)
                     .setContentTitle("")
                     .setContentText("");
             Notification notification = builder.build();
@@ -156,7 +157,8 @@ public class OctopushTrackerSendLocationService extends Service {
 
 
     /**
-     * Once the position call finishes, the tracker is shut down. The next alarm builds a new one.
+     * Once the position call finishes, the tracker is shut down and the service stops. The next
+     * alarm starts it again with a new tracker.
      */
     private void sendOctopushLocation(Context context, OctopushDevicePosition position) {
         final OctopushDeviceApiManager deviceApiManager = new OctopushDeviceApiManager();
@@ -165,6 +167,7 @@ public class OctopushTrackerSendLocationService extends Service {
             @Override
             public void onFinish() {
                 finish();
+                stopSelf();
             }
         });
     }

@@ -80,9 +80,11 @@ public class OctopushUser extends OctopushBase {
      */
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
-        // Passing null throws here; an empty string clears the registration, even if a user id is
-        // still set.
-        if(deviceId.isEmpty()){
+        // Passing null throws here. A user id that is set keeps priority, as in setUserId; else an
+        // empty string clears the registration.
+        if(!this.userId.isEmpty()){
+            this.registerType = RegisterType.USER_ID;
+        } else if(deviceId.isEmpty()){
             this.registerType = null;
         } else {
             this.registerType = RegisterType.DEVICE;

@@ -122,9 +122,9 @@ public class OctopushUtils {
      */
     public static Intent getOpenIntent(Context context, String appName) {
         final PackageManager pm = context.getPackageManager();
-        // The class name comes from the launch intent of appName, but the package is the caller's
-        // own; getLaunchIntentForPackage returns null for an unknown package, which throws here.
-        ComponentName cn = new ComponentName(context.getPackageName(), pm.getLaunchIntentForPackage(appName).getComponent().getClassName());
+        // The launcher activity of appName; getLaunchIntentForPackage returns null for an unknown
+        // package, which throws here.
+        ComponentName cn = new ComponentName(appName, pm.getLaunchIntentForPackage(appName).getComponent().getClassName());
         Intent openIntent = new Intent(Intent.ACTION_MAIN);
         openIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         // NEW_TASK is required when starting an activity from a non-Activity context.

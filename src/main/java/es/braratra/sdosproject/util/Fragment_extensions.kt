@@ -13,9 +13,8 @@ fun Fragment.navigateWithDelay(
         args: Bundle? = null,
         navOptions: NavOptions? = null
 ) {
-    // The navigation runs after the delay even if the fragment has left its host by then, and
-    // findNavController then throws.
+    // The navigation is skipped if the fragment has left its host by the time the delay ends.
     Handler().postDelayed({
-        findNavController().navigate(destinationRes, args, navOptions)
+        if (isAdded) findNavController().navigate(destinationRes, args, navOptions)
     }, delay)
 }

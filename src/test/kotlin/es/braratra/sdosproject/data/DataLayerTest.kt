@@ -7,6 +7,8 @@ import es.braratra.sdosproject.datalayer.datasource.MonitoringDataSource
 import es.braratra.sdosproject.datalayer.datasource.SessionDataSource
 import es.braratra.sdosproject.datalayer.error.ApiError
 import es.braratra.sdosproject.datalayer.handler.ApiHandler
+import es.braratra.sdosproject.datalayer.module.PUBLIC_CLIENT
+import es.braratra.sdosproject.datalayer.module.SECURE_CLIENT
 import es.braratra.sdosproject.domainlayer.core.Error
 import es.braratra.sdosproject.domainlayer.core.Response
 import es.braratra.sdosproject.domainlayer.model.DiagnosticColor
@@ -17,12 +19,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import okhttp3.OkHttpClient
 import org.koin.standalone.get
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Calendar
 
-/** The data layer through the app's own Koin graph against stubs/server: error mapping, PIN change, token refresh. */
+/** The data layer through the app's own Koin graph against stubs/server: error mapping, PIN change, token refresh, cache. */
 class DataLayerTest : AppTestBase() {
 
     private val cif = "12345678Z"
@@ -44,6 +47,9 @@ class DataLayerTest : AppTestBase() {
         assertEquals("404" to "No existe ningún titular con ese NIF/CIF y esos dígitos de cuenta", notFound.code to notFound.message)
         // a secure call without a session gets the server's 401, which the app turns into a logout
         assertSame(ApiError.InvalidToken, (MonitoringDataSource().getDiagnostics(mapOf("cif" to cif, "campanya" to year)) as Response.Failure).error)
+        // the body's own code counts: a server in maintenance answers 503 with code 007
+        server.set("maintenance", "true")
+        assertSame(ApiError.ServerMaintenance, (MonitoringDataSource().getDiagnostics(mapOf("cif" to cif, "campanya" to year)) as Response.Failure).error)
 
         val refused = Retrofit.Builder().baseUrl("http://127.0.0.1:1/").addConverterFactory(GsonConverterFactory.create()).build()
         assertEquals("-8080", (ApiHandler.executeCall(refused.create(UsageApi::class.java).getMaintenanceStatus()) as Response.Failure).error.code)
@@ -70,5 +76,17 @@ class DataLayerTest : AppTestBase() {
             assertEquals("5678", storedPin())
         }
         assertEquals(2, server.requests().count { it.startsWith("GET /oauth/token") && it.contains("client_secret=5678") })
+    }
+
+    /** Secure GETs reach the server every time; the cached answer (one cache for both clients) is used only offline. */
+    @Test
+    fun secureCallsAskTheServerAndUseTheCacheOnlyOffline() {
+        assertSame(get<OkHttpClient>(PUBLIC_CLIENT).cache(), get<OkHttpClient>(SECURE_CLIENT).cache())
+        storeSession("1234")
+        repeat(2) { assertTrue(get<MonitoringRepository>().getDiagnostics(year).isSuccess) }
+        assertEquals(2, server.requests().count { it.startsWith("GET /rest/1/regimenesDiagnostico") })
+
+        server.stop()
+        assertTrue(get<MonitoringRepository>().getDiagnostics(year).isSuccess)
     }
 }

@@ -3,10 +3,15 @@ package es.braratra.sdosproject.push
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import com.google.firebase.messaging.RemoteMessage
 import es.braratra.octopush.OctopushMessageListenerService
 import es.braratra.octopush.OctopushNotificationBuilder
+import es.braratra.octopush.OctopushUtils
 import es.braratra.sdosproject.R
 import es.braratra.sdosproject.navigation.NavigationActivity
 import org.junit.Assert.assertEquals
@@ -68,5 +73,18 @@ class NotificationTest : PushTestBase() {
         assertEquals("OCTOPUSH_CHANNEL", notification.channelId)
         assertEquals("Aviso", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Nuevo pago", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    }
+
+    /** The SDK's open intent starts the launcher activity of the package it names, another app's too. */
+    @Test
+    fun openIntentStartsTheNamedApp() {
+        val other = ComponentName("org.example.otra", "org.example.otra.MainActivity")
+        shadowOf(app.packageManager).apply {
+            installPackage(PackageInfo().apply { packageName = other.packageName })
+            addActivityIfNotPresent(other)
+            addIntentFilterForActivity(other, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        OctopushUtils.getOpenIntent(app, other.packageName)
+        assertEquals(other, shadowOf(app as Application).nextStartedActivity.component)
     }
 }

@@ -7,6 +7,7 @@ import es.braratra.octopush.OctopushError
 import es.braratra.octopush.OctopushRegistrationIntentService
 import es.braratra.sdosproject.AppTestBase
 import es.braratra.sdosproject.BaseApplication
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,8 +25,9 @@ abstract class PushTestBase : AppTestBase() {
         while (true) {
             val intent = started.nextStartedService ?: return
             if (intent.component?.className == OctopushRegistrationIntentService::class.java.name) {
-                Robolectric.buildService(OctopushRegistrationIntentService::class.java, intent).create().startCommand(0, 1)
+                val service = Robolectric.buildService(OctopushRegistrationIntentService::class.java, intent).create().startCommand(0, 1).get()
                 idle()
+                assertTrue("the registration service stops once the token is handled", shadowOf(service).isStoppedBySelf)
             }
         }
     }

@@ -35,6 +35,8 @@ class RegistrationTest : PushTestBase() {
         val stored = ObscureSharedPreferences(app, app.getSharedPreferences("pref_octopush", Context.MODE_PRIVATE))
         assertEquals(octopush.deviceId, stored.getString("preferences_device_uuid_key", null))
         assertEquals(token(), stored.getString("octopush_token_key", null))
+        stored.edit().putString("chained_a", "1").putInt("chained_b", 2).commit()
+        assertEquals(2, stored.getInt("chained_b", 0))
 
         startAtNews()
         signIn("12345678Z", "1234")

@@ -4,16 +4,19 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.Application
 import android.content.Context
+import android.location.Location
 import es.braratra.octopush.OctopushRichFilter
 import es.braratra.octopush.OctopushRichMessage
 import es.braratra.octopush.OctopushSegment
 import es.braratra.octopush.OctopushTracker
+import es.braratra.octopush.OctopushTrackerSendLocationService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class SdkCallsTest : PushTestBase() {
@@ -66,7 +69,7 @@ class SdkCallsTest : PushTestBase() {
         assertFalse(octopush.registerIfNeeded(Got<Unit>()))
     }
 
-    /** Tracker: permission asked when missing; enabled it keeps an alarm for the location service; disabled it cancels it. */
+    /** Tracker: permission asked when missing; enabled it keeps an alarm for the location service, which sends a position; disabled it cancels it. */
     @Test
     fun tracker() {
         val activity = startApp()
@@ -80,7 +83,16 @@ class SdkCallsTest : PushTestBase() {
         shadowOf(app as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         octopush.enableTracker(activity, tracker, true)
         assertEquals(true to 3_600_000L, octopush.trackerState.let { it.first to it.second })
-        assertNotNull(alarms.peekNextScheduledAlarm())
+        // from API 26 the alarm may only start the location service in the foreground
+        val alarm = shadowOf(alarms.peekNextScheduledAlarm()!!.operation)
+        assertTrue(alarm.isForegroundService)
+
+        // the service shows its foreground notification, sends the position and then stops
+        val service = Robolectric.buildService(OctopushTrackerSendLocationService::class.java, alarm.savedIntent).create().startCommand(0, 1).get()
+        assertNotNull(shadowOf(service).lastForegroundNotification.smallIcon)
+        service.tracker.lastLocation = Location("fused").apply { latitude = 37.39; longitude = -5.99 }
+        service.handleStart(alarm.savedIntent, 2)
+        waitUntil { server.positions().isNotEmpty() && shadowOf(service).isStoppedBySelf }
 
         octopush.disableTracker()
         assertFalse(octopush.trackerState.first)

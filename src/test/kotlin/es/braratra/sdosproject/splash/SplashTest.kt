@@ -1,9 +1,12 @@
 package es.braratra.sdosproject.splash
 
 import android.content.Intent
+import androidx.lifecycle.ViewModelProviders
 import es.braratra.framework.core.data.SessionData
 import es.braratra.sdosproject.AppTestBase
 import es.braratra.sdosproject.R
+import es.braratra.sdosproject.features.splash.state.SplashState
+import es.braratra.sdosproject.features.splash.viewmodel.SplashViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,6 +40,19 @@ class SplashTest : AppTestBase() {
         advance(2000)
         waitForDestination(R.id.newsDestination)
         assertFalse(server.requests().contains("GET /rest/1/textoLegal"))
+    }
+
+    /** Turning the device during the splash's pause still leads to News; the pause of the screen that is gone does nothing. */
+    @Test
+    fun recreatedDuringThePauseStillGoesToNews() {
+        get<SessionData>().setDataPersist("usage_key", true)
+        startApp()
+        val splash = activity.supportFragmentManager.findFragmentById(R.id.navFragmentHost)!!.childFragmentManager.primaryNavigationFragment!!
+        val state = ViewModelProviders.of(splash)[SplashViewModel::class.java].state
+        waitUntil { state.value == SplashState.GoToNews }
+        controller.recreate()
+        advance(2000)
+        waitForDestination(R.id.newsDestination)
     }
 
     @Test

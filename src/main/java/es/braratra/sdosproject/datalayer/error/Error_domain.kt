@@ -30,9 +30,8 @@ private fun <T> Response<T>.errorApiFromError(retrofit: Retrofit): ErrorApiDto {
         try {
             val dto = converter.convert(it) as ErrorDto
             with(dto) {
-                // The HTTP status replaces codError, so a 401 response yields "401" whatever the
-                // body says.
-                ErrorApiDto(this@errorApiFromError.code().toString(), desError ?: "Tu sesión ha caducado")
+                // The body's codError, or the HTTP status when the body has none.
+                ErrorApiDto(codError ?: this@errorApiFromError.code().toString(), desError ?: "Tu sesión ha caducado")
             }
         } catch (e: Exception) {
             Log.e("InfoPac", e.message ?: "Error desconocido")

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 class CacheInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
-        // Lets a cached response up to 24 hours old be served instead of failing.
+        // Lets a cached response up to 24 hours old be served when the network call fails.
         val cacheControl = CacheControl.Builder()
             .maxStale(24, TimeUnit.HOURS)
             .build()
@@ -18,6 +18,10 @@ class CacheInterceptor : Interceptor {
             .removeHeader("Pragma")
             .header("Cache-Control", cacheControl.toString())
             .build()
-        return chain.proceed(request)
+        return try {
+            chain.proceed(chain.request())
+        } catch (e: IOException) {
+            chain.proceed(request)
+        }
     }
 }

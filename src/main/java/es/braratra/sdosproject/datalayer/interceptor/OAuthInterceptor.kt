@@ -18,9 +18,10 @@ import java.util.concurrent.TimeUnit
 class OAuthInterceptor : Interceptor, KoinComponent {
 
     /**
-     * Shared across threads without synchronization; set while a token refresh is in progress so
-     * other requests wait.
+     * Shared across threads, so volatile; set while a token refresh is in progress so other
+     * requests wait.
      */
+    @Volatile
     private var isRefreshing = false
 
     private companion object {

@@ -42,6 +42,9 @@ val webClientModule = module {
     // IDENTITY keeps JSON keys exactly as the Kotlin field names, with no case conversion.
     single { GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create() }
 
+    // One cache for both clients: OkHttp allows a single Cache per directory.
+    single { Cache(File(CoreApplication.instance.cacheDir, "http_cache"), 25958400L) }
+
     // Interceptors run in the order added, so logging comes last and shows each request as changed
     // by the interceptors before it.
     single<OkHttpClient>(name = PUBLIC_CLIENT) {
@@ -52,7 +55,7 @@ val webClientModule = module {
             .addInterceptor(HttpLoggingInterceptor().setLevel(httpLogLevel(androidApplication())))
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
-            .cache(Cache(File(CoreApplication.instance.cacheDir, "http_cache"), 25958400L))
+            .cache(get())
             .build()
     }
 
@@ -68,7 +71,7 @@ val webClientModule = module {
             .addInterceptor(HttpLoggingInterceptor().setLevel(httpLogLevel(androidApplication())))
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
-            .cache(Cache(File(CoreApplication.instance.cacheDir, "http_cache"), 25958400L))
+            .cache(get())
             .build()
     }
 

@@ -133,27 +133,33 @@ class ObscureSharedPreferences(private var context: Context, private var prefere
         private val editorDelegate: SharedPreferences.Editor = preferences.edit()
 
         override fun clear(): SharedPreferences.Editor {
-            return editorDelegate.clear()
+            editorDelegate.clear()
+            return this
         }
 
         override fun putLong(key: String?, value: Long): SharedPreferences.Editor {
-            return editorDelegate.putString(key?.let { encrypt(it) }, encrypt(value.toString()))
+            editorDelegate.putString(key?.let { encrypt(it) }, encrypt(value.toString()))
+            return this
         }
 
         override fun putInt(key: String?, value: Int): SharedPreferences.Editor {
-            return editorDelegate.putString(key?.let { encrypt(it) }, encrypt(value.toString()))
+            editorDelegate.putString(key?.let { encrypt(it) }, encrypt(value.toString()))
+            return this
         }
 
         override fun remove(key: String?): SharedPreferences.Editor {
-            return editorDelegate.remove(key?.let { encrypt(it) })
+            editorDelegate.remove(key?.let { encrypt(it) })
+            return this
         }
 
         override fun putBoolean(key: String?, value: Boolean): SharedPreferences.Editor {
-            return editorDelegate.putString(key?.let { encrypt(it) }, encrypt(value.toString()))
+            editorDelegate.putString(key?.let { encrypt(it) }, encrypt(value.toString()))
+            return this
         }
 
         override fun putStringSet(key: String?, values: MutableSet<String>?): SharedPreferences.Editor {
-            return editorDelegate.putStringSet(key?.let { encrypt(it) }, values)
+            editorDelegate.putStringSet(key?.let { encrypt(it) }, values)
+            return this
         }
 
         override fun commit(): Boolean {
@@ -161,7 +167,8 @@ class ObscureSharedPreferences(private var context: Context, private var prefere
         }
 
         override fun putFloat(key: String?, value: Float): SharedPreferences.Editor {
-            return editorDelegate.putString(key?.let { encrypt(it) }, encrypt(value.toString()))
+            editorDelegate.putString(key?.let { encrypt(it) }, encrypt(value.toString()))
+            return this
         }
 
         override fun apply() {
@@ -169,8 +176,9 @@ class ObscureSharedPreferences(private var context: Context, private var prefere
         }
 
         override fun putString(key: String?, value: String?): SharedPreferences.Editor {
-            return editorDelegate
+            editorDelegate
                 .putString(key?.let { encrypt(it) }, value?.let { encrypt(it) })
+            return this
         }
     }
 }

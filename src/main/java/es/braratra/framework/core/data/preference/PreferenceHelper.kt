@@ -45,7 +45,7 @@ object PreferenceHelper : KoinComponent {
                 apply()
             }
         } catch (e: Exception) {
-            Log.e(PreferenceHelper::class.java.simpleName, e.message)
+            Log.e(PreferenceHelper::class.java.simpleName, e.toString())
         }
     }
 }
