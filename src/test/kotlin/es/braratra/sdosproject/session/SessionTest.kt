@@ -1,8 +1,10 @@
 package es.braratra.sdosproject.session
 
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
 import es.braratra.framework.core.data.SessionData
 import es.braratra.sdosproject.AppTestBase
 import es.braratra.sdosproject.R
@@ -55,6 +57,12 @@ class SessionTest : AppTestBase() {
     }
 
     private fun text(id: Int) = activity.getString(id)
+
+    /** The keyboard's Next key on [field], which comes without a key event. */
+    private fun next(field: Int) {
+        view<TextInputLayout>(field).editText!!.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        idle()
+    }
 
     private fun storedUser() = get<SessionData>().getData("token_key", UserBo::class.java)
 
@@ -144,6 +152,19 @@ class SessionTest : AppTestBase() {
         input(R.id.inputPin, "1234")
         click(R.id.buttonGetPin)
         waitUntil { shows("No existe ningún titular con ese NIF/CIF y esos dígitos de cuenta") }
+    }
+
+    @Test
+    fun keyboardActionsOtherThanDoneSendNoForm() {
+        openGetPin()
+        next(R.id.inputPin)
+        activity.onBackPressed()
+        waitForDestination(R.id.loginDestination)
+        next(R.id.inputPin)
+        openModifyPin()
+        next(R.id.inputRepeatNewPin)
+        assertEquals(R.id.modifyPinDestination, destination)
+        assertTrue(server.requests().none { "pin2" in it || "cambiarPin" in it })
     }
 
     @Test

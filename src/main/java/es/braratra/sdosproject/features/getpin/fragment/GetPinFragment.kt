@@ -26,6 +26,9 @@ class GetPinFragment : BaseFragment() {
         ViewModelProviders.of(this).get(GetPinViewModel::class.java)
     }
 
+    // Shown on the activity's window, so it is dismissed when this screen is destroyed.
+    private var pinDialog: Dialog? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -80,6 +83,7 @@ class GetPinFragment : BaseFragment() {
 
     private fun showPinDialog(pin: String) {
         val dialog = Dialog(context!!)
+        pinDialog = dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_get_pin)
         // The dialog can't be cancelled, so Accept is the only way out; it also pops this screen.
@@ -94,6 +98,11 @@ class GetPinFragment : BaseFragment() {
         dialog.show()
     }
 
+    override fun onDestroy() {
+        pinDialog?.dismiss()
+        super.onDestroy()
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
@@ -103,10 +112,10 @@ class GetPinFragment : BaseFragment() {
             getPin()
         }
         // The key is handled when either the action is DONE or the event is a key down; event is
-        // null for plain IME actions, so that branch is only reached when DONE matches first.
+        // null for plain IME actions, so any other action without an event is left unhandled.
         view!!.inputPin.editText?.setOnEditorActionListener { _, actionId, event ->
             if (EditorInfo.IME_ACTION_DONE != actionId &&
-                    event.action != KeyEvent.ACTION_DOWN) {
+                    event?.action != KeyEvent.ACTION_DOWN) {
                 return@setOnEditorActionListener (false)
             }
             getPin()

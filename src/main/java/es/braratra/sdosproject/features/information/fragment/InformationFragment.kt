@@ -20,6 +20,7 @@ import es.braratra.sdosproject.R
 import es.braratra.sdosproject.features.information.state.InformationState
 import es.braratra.sdosproject.features.information.viewmodel.InformationViewModel
 import es.braratra.sdosproject.navigation.NavigationActivity
+import es.braratra.sdosproject.util.showDialog
 
 class InformationFragment : Fragment() {
 
@@ -62,6 +63,7 @@ class InformationFragment : Fragment() {
                         // Navigates at once, while the registration callback may still be pending.
                         this.findNavController().navigate(R.id.newsDestination)
                     }
+                    is InformationState.ShowError -> activity?.showDialog(state.error.description)
                 }
             }
         )

@@ -103,7 +103,7 @@ class LoginFragment : BaseFragment() {
         }
 
         requireView().inputPin.editText?.setOnEditorActionListener { _, actionId, event ->
-            if (EditorInfo.IME_ACTION_DONE == actionId || KeyEvent.ACTION_DOWN == event.action) {
+            if (EditorInfo.IME_ACTION_DONE == actionId || KeyEvent.ACTION_DOWN == event?.action) {
                 doLogin()
                 return@setOnEditorActionListener true
             }

@@ -26,6 +26,9 @@ class ModifyPinFragment : BaseFragment() {
     // configuration changes.
     private val viewModel by lazy { ViewModelProviders.of(this).get(ModifyPinViewModel::class.java) }
 
+    // Shown on the activity's window, so it is dismissed when this screen is destroyed.
+    private var pinDialog: Dialog? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_modify_pin, container, false)
     }
@@ -88,6 +91,7 @@ class ModifyPinFragment : BaseFragment() {
 
     private fun showPinDialog(pin: String) {
         val dialog = Dialog(context!!)
+        pinDialog = dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_get_pin)
         dialog.setCancelable(false)
@@ -103,6 +107,11 @@ class ModifyPinFragment : BaseFragment() {
         dialog.show()
     }
 
+    override fun onDestroy() {
+        pinDialog?.dismiss()
+        super.onDestroy()
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
@@ -111,7 +120,7 @@ class ModifyPinFragment : BaseFragment() {
         // Either the keyboard's Done action or a key-down event submits the form, and returning
         // true consumes it.
         requireView().inputRepeatNewPin.editText?.setOnEditorActionListener { v, actionId, event ->
-            if(EditorInfo.IME_ACTION_DONE == actionId || event.action == KeyEvent.ACTION_DOWN) {
+            if(EditorInfo.IME_ACTION_DONE == actionId || event?.action == KeyEvent.ACTION_DOWN) {
                 modifyPin()
                 true
             } else false
