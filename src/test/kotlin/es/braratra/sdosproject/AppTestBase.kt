@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import es.braratra.framework.core.data.SessionData
 import es.braratra.sdosproject.navigation.NavigationActivity
@@ -96,6 +97,19 @@ abstract class AppTestBase : KoinComponent {
     }
 
     fun waitForDestination(id: Int) = waitUntil { navController.currentDestination?.id == id }
+
+    /** Opens Transfers (or, if its tab is the selected one, the single request menu) from the tab bar, runs [away] there
+     *  and comes back with Back: the screen's view is made anew. */
+    fun toAnotherTabAndBack(away: () -> Unit = {}) {
+        val here = destination
+        val tabs = activity.findViewById<TabLayout>(R.id.container__opcions)
+        val (tab, there) = if (tabs.selectedTabPosition == 2) 1 to R.id.singleRequest else 2 to R.id.transferenceDestination
+        tabs.getTabAt(tab)!!.select()
+        waitForDestination(there)
+        away()
+        activity.onBackPressed()
+        waitForDestination(here)
+    }
 
     /** The views of the activity and of the dialog on top, if any. */
     fun roots(): List<View> = listOfNotNull(activity.window.decorView, shownDialog()?.window?.decorView)

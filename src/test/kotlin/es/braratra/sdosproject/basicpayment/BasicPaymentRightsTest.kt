@@ -8,6 +8,7 @@ import com.weigan.loopview.LoopView
 import es.braratra.sdosproject.AppTestBase
 import es.braratra.sdosproject.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.Calendar
@@ -37,6 +38,16 @@ class BasicPaymentRightsTest : AppTestBase() {
     private fun rows(list: Int) = view<RecyclerView>(list).adapter!!.itemCount
 
     private fun row(list: Int, position: Int) = row(view<RecyclerView>(list), position)
+
+    /**
+     * Taps row [position] of [list] and waits until its expanded lines are [shown] (VISIBLE or GONE). Without change
+     * animations the row's own view is bound again, as a recycled view is.
+     */
+    private fun toggle(list: Int, position: Int, shown: Int) {
+        view<RecyclerView>(list).itemAnimator = null
+        row(list, position).performClick()
+        waitUntil { row(list, position).findViewById<View>(R.id.cededLabelTotalNum).visibility == shown }
+    }
 
     /** Opens the year picker from [label] and picks the year at [index] (0 = current year). */
     private fun pickYear(label: View, index: Int) {
@@ -74,10 +85,11 @@ class BasicPaymentRightsTest : AppTestBase() {
             waitForDestination(destination as Int)
             waitUntil { rows(R.id.list_cededInLease) == count }
             assertEquals("$year", row(R.id.list_cededInLease, 0).text(R.id.cededLabelAge))
-            val right = row(R.id.list_cededInLease, 1)
-            assertEquals(shown, right.text(label as Int))
-            right.performClick()
-            waitUntil { row(R.id.list_cededInLease, 1).findViewById<View>(R.id.cededLabelTotalNum).visibility == View.VISIBLE }
+            assertEquals(shown, row(R.id.list_cededInLease, 1).text(label as Int))
+            toggle(R.id.list_cededInLease, 1, View.VISIBLE)
+            // closed again, the lease holder or owner goes with the other expanded lines
+            toggle(R.id.list_cededInLease, 1, View.GONE)
+            assertNotEquals(View.VISIBLE, row(R.id.list_cededInLease, 1).findViewById<View>(R.id.cededLabelAdquiredLeaseExpand)?.visibility)
             click(R.id.imageBack)
             waitForDestination(R.id.basicPaymentRightDestination)
         }
@@ -90,6 +102,11 @@ class BasicPaymentRightsTest : AppTestBase() {
         waitUntil { rows(R.id.listRetired) == 4 }
         assertEquals("1.50", row(R.id.listRetired, 1).text(R.id.fragmentBasicLabelNumTax))
         assertEquals("0,50", row(R.id.listRetired, 3).text(R.id.cededLabelNumRights))
+        // a row opened and closed again no longer shows its lease lines
+        toggle(R.id.listRetired, 2, View.VISIBLE)
+        assertEquals(View.VISIBLE, row(R.id.listRetired, 2).findViewById<View>(R.id.cededLabelholderExpand).visibility)
+        toggle(R.id.listRetired, 2, View.GONE)
+        assertEquals(View.GONE, row(R.id.listRetired, 2).findViewById<View>(R.id.cededLabelholderExpand).visibility)
 
         pickYear(row(R.id.listRetired, 0).findViewById(R.id.labelYearSelected), 1)
         waitUntil { rows(R.id.listRetired) == 2 }
@@ -129,6 +146,28 @@ class BasicPaymentRightsTest : AppTestBase() {
         waitForDestination(R.id.comunicationDetailDestination)
         waitUntil { rows(R.id.listDetailCession) == 2 }
         assertEquals("Herencia", row(R.id.listDetailCession, 0).text(R.id.listComunicationLabelName))
+    }
+
+    @Test
+    fun cessionDetailComesBackWholeFromAnotherTab() {
+        openBasicPayment()
+        // the lease (detail row and both groups) and the inheritance (no assignee group)
+        for ((cession, count) in listOf(1 to 3, 2 to 2)) {
+            tab(2)
+            waitUntil { rows(R.id.listComunication) == 3 }
+            row(R.id.listComunication, cession).performClick()
+            waitForDestination(R.id.comunicationDetailDestination)
+            waitUntil { rows(R.id.listDetailCession) == count }
+            server.clearRequests()
+            toAnotherTabAndBack()
+            waitUntil { server.requests().any { "rangoDetalleCesiones" in it } && view<View>(R.id.listDetailCession).visibility == View.VISIBLE }
+            assertEquals(count, rows(R.id.listDetailCession))
+            // the basic data group, last, opens on its one row
+            row(R.id.listDetailCession, count - 1).performClick()
+            waitUntil { rows(R.id.listDetailCession) == count + 1 }
+            click(R.id.imageBack)
+            waitForDestination(R.id.basicPaymentRightDestination)
+        }
     }
 
     @Test

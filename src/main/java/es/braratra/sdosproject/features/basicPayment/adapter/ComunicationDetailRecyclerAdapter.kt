@@ -120,6 +120,8 @@ class ComunicationDetailRecyclerAdapter(private var items: MutableList<DetailCes
 
     fun removeGroup(group: DetailCessionVo.Group) {
         val position = items.indexOf(group)
+        // A reload of the same screen asks again for a group that is already gone.
+        if (position < 0) return
         // Only the group row is removed. Children of an open group stay in the list.
         items.removeAt(position)
         notifyItemRemoved(position)
@@ -134,6 +136,8 @@ class ComunicationDetailRecyclerAdapter(private var items: MutableList<DetailCes
     }
 
     fun addElement(detailExpedient: DetailCessionVo.DetailCession) {
+        // A reload of the same screen hands in the same detail again, which is then only redrawn.
+        if (items.firstOrNull() == detailExpedient) { notifyItemChanged(0); return }
         // New details always go to the top, which shifts every group's position by one.
         items.add(0, detailExpedient)
         notifyItemInserted(0)

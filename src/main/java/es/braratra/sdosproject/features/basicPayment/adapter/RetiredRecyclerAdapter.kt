@@ -50,13 +50,14 @@ class RetiredRecyclerAdapter(val campaignListener: (String) -> (Unit)) : Recycle
             fun bind(retired: RetiredVo.RetiredListVo, notify: () -> Unit) {
                 if (retired.isExpanded) {
                     // The lease group is shown only when typeDer is non-empty, and only while
-                    // expanded; collapsing does not touch it.
+                    // expanded; collapsing hides it again.
                     groupExpandedLease.visibility = if (retired.typeDer != "") View.VISIBLE else View.GONE
                     groupExpanded.visibility = View.VISIBLE
                     groupUnExpanded.visibility = View.GONE
                     img.rotation = 180F
                 } else {
                     groupExpanded.visibility = View.GONE
+                    groupExpandedLease.visibility = View.GONE
                     groupUnExpanded.visibility = View.VISIBLE
                     img.rotation = 0F
                 }

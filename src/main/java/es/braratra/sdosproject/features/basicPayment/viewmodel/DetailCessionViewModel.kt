@@ -59,8 +59,9 @@ class DetailCessionViewModel : BaseViewModel() {
         state.value =
             DetailCessionState.ShowComunication(detailComunication)
 
-            // Rows are appended, not replaced, so loading the same solicitude twice doubles the
-            // lists; any null name, txCodeEntity, numRight or total throws.
+            // The rows of an earlier load are dropped first, so loading the same solicitude
+            // again replaces them; any null name, txCodeEntity, numRight or total throws.
+            elementsMap.values.forEach { it.clear() }
             elementsMap.getValue(groupAssignee).addAll(
         detailCessionBo.lAssignmentsDetailBean.map { assigment ->
                     DetailCessionVo.DetailListCession(

@@ -171,6 +171,7 @@ class PropertyRightsRecyclerAdapter :
                 } else {
 
                     groupExpanded.visibility = View.GONE
+                    groupExpandedLease.visibility = View.GONE
                     img.rotation = 0f
                 }
 
@@ -226,6 +227,7 @@ class PropertyRightsRecyclerAdapter :
                 } else {
 
                     groupExpanded.visibility = View.GONE
+                    groupExpandedLease.visibility = View.GONE
                     img.rotation = 0f
                 }
 

@@ -97,7 +97,7 @@ class PropertyRightsViewModel: BaseViewModel() {
         // entries, and a Year row for campanya otherwise, so the published list is never empty.
         when(tipolist){
             0 ->{
-                if(propertyRightsVOListOwner.isEmpty()) propertyRightsVOListOwner.add(0, PropertyRightsVO.Empty(getString(R.string.toolbar_adquired_lease), getString(R.string.message_empty)))
+                if(propertyRightsVOListOwner.isEmpty()) propertyRightsVOListOwner.add(0, PropertyRightsVO.Empty(getString(R.string.basic_payment__property_title), getString(R.string.message_empty)))
                 else propertyRightsVOListOwner.add(0, PropertyRightsVO.Year(campanya))
                 state.value = PropertyRightsState.ShowPropertyRightsList(propertyRightsVOListOwner)
             }
