@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import es.braratra.sdosproject.AppTestBase
@@ -11,6 +12,7 @@ import es.braratra.sdosproject.R
 import es.braratra.sdosproject.features.expedient.fragment.DetailDataExpedientFragment
 import es.braratra.sdosproject.util.toEuroCurrency
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -37,11 +39,14 @@ class ExpedientTest : AppTestBase() {
         row(list, position).performClick()
         waitForDestination(R.id.expedientDetailDestination)
         val detail = view<RecyclerView>(R.id.listExpedientDetailPayment)
-        // the chain ends with the notifications: wait until the page has handled them, not only asked
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<DetailDataExpedientFragment>().last()
-        waitUntil { detail.adapter!!.itemCount == 5 && page.viewModel.elementsMap.getValue(page.viewModel.groupAct).isNotEmpty() }
+        waitUntil { detail.adapter!!.itemCount == 5 && chainDone(page(detail)) }
         return detail
     }
+
+    private fun page(detail: RecyclerView) = FragmentManager.findFragment<DetailDataExpedientFragment>(detail)
+
+    /** The chain ends with the notifications: true once the page has handled them, not only asked. */
+    private fun chainDone(page: DetailDataExpedientFragment) = page.viewModel.elementsMap.getValue(page.viewModel.groupAct).isNotEmpty()
 
     private fun string(id: Int) = activity.getString(id)
 
@@ -104,6 +109,20 @@ class ExpedientTest : AppTestBase() {
         waitUntil { (2..4).all { row(empty, it).findViewById<TextView>(R.id.detail__label__line_help).currentTextColor == black } }
         row(empty, 3).performClick(); idle()
         assertEquals(string(R.string.detail__empty_info_payment), row(empty, 4).text(R.id.labelEmpty))
+    }
+
+    @Test
+    fun detailComesBackWholeFromAnotherTab() {
+        val page = page(openDetail(openList(), 0))
+        server.clearRequests()
+        // away, the page's view is gone and nothing observes for it
+        toAnotherTabAndBack { assertFalse(page.viewModel.state.hasObservers()) }
+        val detail = view<RecyclerView>(R.id.listExpedientDetailPayment)
+        waitUntil { server.requests().any { "/rest/1/notificaciones" in it } && chainDone(page) }
+        // reloaded: the header and four groups once, the payments group with its three rows
+        assertEquals(5, detail.adapter!!.itemCount)
+        row(detail, 3).performClick(); idle()
+        assertEquals(8, detail.adapter!!.itemCount)
     }
 
     @Test

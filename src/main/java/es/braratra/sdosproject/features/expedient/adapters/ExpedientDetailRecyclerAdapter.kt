@@ -372,9 +372,11 @@ class ExpedientDetailRecyclerAdapter(
     }
 
     /**
-     * Inserts at the top and shifts every existing position by one.
+     * Inserts at the top and shifts every existing position by one. A reload of the same screen
+     * hands in the same detail again, which is then only redrawn.
      */
     fun addElement(detailExpedient: ExpedientVo.DetailExpedientVo) {
+        if (items.firstOrNull() == detailExpedient) { notifyItemChanged(0); return }
         items.add(0, detailExpedient)
         notifyItemInserted(0)
     }

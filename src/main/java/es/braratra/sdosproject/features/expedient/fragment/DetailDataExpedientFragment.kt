@@ -107,9 +107,9 @@ class DetailDataExpedientFragment : BaseFragment() {
 
 
         requireView().listExpedientDetailPayment.adapter = adapter
-        // The observer is bound to the fragment, not the view lifecycle, so it stays attached
-        // until the fragment is destroyed.
-        viewModel.state.observe(this, Observer {
+        // The observer is bound to the view lifecycle, so it is removed with the view and a
+        // recreated view gets a single new one.
+        viewModel.state.observe(viewLifecycleOwner, Observer {
             when (it) {
                 DetailExpedientState.Loading -> showLoading()
                 is DetailExpedientState.ShowExpedientDetail -> {

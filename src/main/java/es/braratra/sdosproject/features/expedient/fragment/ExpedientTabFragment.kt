@@ -58,7 +58,7 @@ class ExpedientTabFragment : Fragment() {
 
         // Both arguments are force-unwrapped, so opening this screen without "expedient" or
         // "campaigne" throws before any tab is shown.
-        requireView().findViewById<ViewPager>(R.id.direct_aid__pager__expedient).adapter = TabsAdapter(activity!!.supportFragmentManager,
+        requireView().findViewById<ViewPager>(R.id.direct_aid__pager__expedient).adapter = TabsAdapter(childFragmentManager,
                 requireView().findViewById<TabLayout>(R.id.containerExpedient).tabCount,
                 expedient!!, campanya!!)
     }

@@ -83,8 +83,9 @@ class DetailExpedientViewModel : BaseViewModel() {
         detailExpedient.name = detailExpedienteBo.name
         detailExpedient.nameLegalRepresentative = detailExpedienteBo.nameLegalRepresentative
 
-        // Lists are appended to, never cleared, so calling getDataExpedient again on the same
-        // instance duplicates every row.
+        // The lists of an earlier load are cleared here, at the head of the chain, so calling
+        // getDataExpedient again on the same instance replaces every row.
+        elementsMap.values.forEach { it.clear() }
         elementsMap.getValue(groupLineHelp).addAll(
             detailExpedienteBo.lineHelp.map {
                 ExpedientVo.ExpedienLineHelpVo(
