@@ -5,10 +5,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import es.braratra.sdosproject.AppTestBase
 import es.braratra.sdosproject.R
+import es.braratra.sdosproject.features.monitoring.fragment.MonitoringFragment
+import es.braratra.sdosproject.features.monitoring.viewmodel.MonitoringViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -82,6 +86,12 @@ class MonitoringTest : AppTestBase() {
         assertFalse(shows("Trigo duro"))
         incidents.performClick(); idle()
         assertTrue(shows("Trigo duro"))
+
+        // another tab and back: nothing observed while away, and each row there once again
+        val count = view<RecyclerView>(R.id.monitoring_list).adapter!!.itemCount
+        val screen = FragmentManager.findFragment<MonitoringFragment>(view(R.id.monitoring_list))
+        toAnotherTabAndBack { assertFalse(ViewModelProviders.of(screen).get(MonitoringViewModel::class.java).state.hasObservers()) }
+        assertEquals(count, view<RecyclerView>(R.id.monitoring_list).adapter!!.itemCount)
 
         click(R.id.monitoringBtnBack)
         waitForDestination(R.id.singleRequest)

@@ -62,7 +62,7 @@ class MonitoringFragment : BaseFragment() {
 
         // Errors leave the loader state untouched, so a spinner shown by `Loading` stays visible
         // after `ShowError`.
-        viewModel.state.observe(this, Observer { monitoringState ->
+        viewModel.state.observe(viewLifecycleOwner, Observer { monitoringState ->
             when (monitoringState) {
                 MonitoringState.Loading -> showLoading()
 
@@ -98,8 +98,10 @@ class MonitoringFragment : BaseFragment() {
             .find { it.code == 1 }
 
         // The `!!` throws if `elements` holds no group with code 1, so the view model's
-        // diagnostics group must keep that code.
-        groupVO!!.apply {
+        // diagnostics group must keep that code. A recreated view is handed the last state again
+        // while the group is still open, so its old rows go first.
+        if (groupVO!!.isOpen) adapter.collapseGroup(groupVO)
+        groupVO.apply {
             childCount = diagnostics.size
             // Only the diagnostics path marks its group open; the incidents path leaves `isOpen`
             // as it was, so a later tap on that group depends on whatever set it elsewhere.
@@ -113,8 +115,10 @@ class MonitoringFragment : BaseFragment() {
         val groupIncidents = elements.filterIsInstance<MonitoringVO.GroupVO>()
             .find { it.code == 2 }
 
-        // Throws if no group with code 2 is present in `elements`.
-        groupIncidents!!.apply {
+        // Throws if no group with code 2 is present in `elements`; an open group drops its old
+        // rows first, as above.
+        if (groupIncidents!!.isOpen) adapter.collapseGroup(groupIncidents)
+        groupIncidents.apply {
             childCount = incidents.size
         }
         adapter.expandGroup(groupIncidents, incidents)
