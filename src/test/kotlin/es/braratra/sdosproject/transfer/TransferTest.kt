@@ -76,6 +76,18 @@ class TransferTest : AppTestBase() {
     }
 
     @Test
+    fun yearPageComesBackWholeFromAnotherTab() {
+        openTransfers()
+        page(year, 3)
+        server.clearRequests()
+        toAnotherTabAndBack()
+        // the page reloads: hidden while loading, then shown with each row once
+        val list = page(year, 3)
+        waitUntil { server.requests().any { it.startsWith("GET /rest/1/pagos?") && "campanya=$year" in it } && list.isShown }
+        assertEquals(4, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun pdfLinkWritesTheYearsPaymentsAndOpensThemOrToastsWhenNone() {
         openTransfers()
         val list = page(year - 1, 27)

@@ -277,10 +277,12 @@ class TransferRecyclerAdapter(val listenerDialog: (Triple<String, String, Boolea
     }
 
     /**
-     * New items are appended after the existing ones, and the list is never cleared. A full redraw
-     * follows because the added range isn't reported.
+     * The new items replace every row, the top one too, which the Detail state that follows adds
+     * back; so a reload of the same page shows each row once. A full redraw follows because the
+     * changed range isn't reported.
      */
     fun updateExpedients(news: List<TransferVo>) {
+        this.items.clear()
         this.items.addAll(news)
         notifyDataSetChanged()
     }
