@@ -173,7 +173,7 @@ public class OctopushTrackerManager {
                 alarmManager.setExact(
                         AlarmManager.RTC_WAKEUP,
                         System.currentTimeMillis() + interval,
-                        getPendingLocation(context));
+                        getPendingLocation(context, 0));
                 Long timestamp = System.currentTimeMillis() + interval;
                 Log.i("octopush", "Next alarm: Interval " + interval);
                 Log.i("octopush", "Next alarm: Timestamp " + timestamp);
@@ -181,7 +181,7 @@ public class OctopushTrackerManager {
                 alarmManager.set(
                         AlarmManager.RTC_WAKEUP,
                         System.currentTimeMillis() + interval,
-                        getPendingLocation(context));
+                        getPendingLocation(context, 0));
             }
         }
     }
@@ -196,7 +196,7 @@ public class OctopushTrackerManager {
         if (isAlarmRunning(context)) {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (null != alarmManager) {
-                alarmManager.cancel(getPendingLocation(context));
+                alarmManager.cancel(getPendingLocation(context, 0));
             }
         }
     }
@@ -208,10 +208,7 @@ public class OctopushTrackerManager {
      * An alarm is pending while its PendingIntent exists, whether or not the service is running.
      */
     private boolean isAlarmRunning(final Context context) {
-        final Intent intent = new Intent(context, OctopushTrackerSendLocationService.class);
-        return (Build.VERSION.SDK_INT >= 26
-                ? PendingIntent.getForegroundService(context, OctopushConstants.REQUEST_CODE_ALARM, intent, PendingIntent.FLAG_NO_CREATE)
-                : PendingIntent.getService(context, OctopushConstants.REQUEST_CODE_ALARM, intent, PendingIntent.FLAG_NO_CREATE)) != null;
+        return getPendingLocation(context, PendingIntent.FLAG_NO_CREATE) != null;
     }
 
     /**
@@ -219,10 +216,10 @@ public class OctopushTrackerManager {
      * finds the same PendingIntent. From API 26 an alarm may start the service only as a foreground
      * service, as immediatelyLocation does.
      */
-    private PendingIntent getPendingLocation(final Context context) {
+    private PendingIntent getPendingLocation(final Context context, final int flags) {
         final Intent intent = new Intent(context, OctopushTrackerSendLocationService.class);
         return Build.VERSION.SDK_INT >= 26
-                ? PendingIntent.getForegroundService(context, OctopushConstants.REQUEST_CODE_ALARM, intent, 0)
-                : PendingIntent.getService(context, OctopushConstants.REQUEST_CODE_ALARM, intent, 0);
+                ? PendingIntent.getForegroundService(context, OctopushConstants.REQUEST_CODE_ALARM, intent, flags)
+                : PendingIntent.getService(context, OctopushConstants.REQUEST_CODE_ALARM, intent, flags);
     }
 }
