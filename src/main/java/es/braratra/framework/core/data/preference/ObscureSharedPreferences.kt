@@ -18,12 +18,12 @@ class ObscureSharedPreferences(private var context: Context, private var prefere
         const val PBE_MD5_DES_TRANSFORMATION = "PBEWithMD5AndDES"
     }
 
-    private val sekid: String = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+    private val androidId: String = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
     /**
      * Password for the cipher, derived from the device's Android ID.
      */
-    private var sekrit: CharArray = sekid.toCharArray()
+    private var password: CharArray = androidId.toCharArray()
 
     override fun contains(key: String?): Boolean {
         return preferences.contains(key?.let { encrypt(it) })
@@ -35,8 +35,7 @@ class ObscureSharedPreferences(private var context: Context, private var prefere
 
     override fun getBoolean(key: String?, defValue: Boolean): Boolean {
         var value = defValue
-        val stringValueByKey = getStringValueByKey(key)
-        stringValueByKey?.let {
+        getStringValueByKey(key)?.let {
             value = decrypt(it).toBoolean()
         }
 
@@ -45,8 +44,7 @@ class ObscureSharedPreferences(private var context: Context, private var prefere
 
     override fun getInt(key: String?, defValue: Int): Int {
         var value = defValue
-        val stringValueByKey = getStringValueByKey(key)
-        stringValueByKey?.let {
+        getStringValueByKey(key)?.let {
             value = decrypt(it).toInt()
         }
 
@@ -55,8 +53,7 @@ class ObscureSharedPreferences(private var context: Context, private var prefere
 
     override fun getLong(key: String?, defValue: Long): Long {
         var value = defValue
-        val stringValueByKey = getStringValueByKey(key)
-        stringValueByKey?.let {
+        getStringValueByKey(key)?.let {
             value = decrypt(it).toLong()
         }
 
@@ -65,8 +62,7 @@ class ObscureSharedPreferences(private var context: Context, private var prefere
 
     override fun getFloat(key: String?, defValue: Float): Float {
         var value = defValue
-        val stringValueByKey = getStringValueByKey(key)
-        stringValueByKey?.let {
+        getStringValueByKey(key)?.let {
             value = decrypt(it).toFloat()
         }
 
@@ -105,9 +101,9 @@ class ObscureSharedPreferences(private var context: Context, private var prefere
         try {
             val bytes = str?.toByteArray() ?: ByteArray(0)
             val secretKeyFactory = SecretKeyFactory.getInstance(PBE_MD5_DES_TRANSFORMATION)
-            val key = secretKeyFactory.generateSecret(PBEKeySpec(sekrit))
+            val key = secretKeyFactory.generateSecret(PBEKeySpec(password))
             val pbeCipher = Cipher.getInstance(PBE_MD5_DES_TRANSFORMATION)
-            pbeCipher.init(Cipher.ENCRYPT_MODE, key, PBEParameterSpec(sekid.toByteArray(), PBE_ITERATION_COUNT))
+            pbeCipher.init(Cipher.ENCRYPT_MODE, key, PBEParameterSpec(androidId.toByteArray(), PBE_ITERATION_COUNT))
             return String(Base64.encode(pbeCipher.doFinal(bytes), Base64.NO_WRAP))
         } catch (e: Exception) {
             throw RuntimeException(e)
@@ -118,9 +114,9 @@ class ObscureSharedPreferences(private var context: Context, private var prefere
     private fun decrypt(str: String): String {
         try {
             val bytes = Base64.decode(str, Base64.NO_WRAP) ?: ByteArray(0)
-            val key = SecretKeyFactory.getInstance(PBE_MD5_DES_TRANSFORMATION).generateSecret(PBEKeySpec(sekrit))
+            val key = SecretKeyFactory.getInstance(PBE_MD5_DES_TRANSFORMATION).generateSecret(PBEKeySpec(password))
             val pbeCipher = Cipher.getInstance(PBE_MD5_DES_TRANSFORMATION)
-            pbeCipher.init(Cipher.DECRYPT_MODE, key, PBEParameterSpec(sekid.toByteArray(), PBE_ITERATION_COUNT))
+            pbeCipher.init(Cipher.DECRYPT_MODE, key, PBEParameterSpec(androidId.toByteArray(), PBE_ITERATION_COUNT))
             return String(pbeCipher.doFinal(bytes))
         } catch (e: Exception) {
             throw RuntimeException()
