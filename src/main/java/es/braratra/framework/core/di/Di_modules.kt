@@ -21,10 +21,7 @@ val dataModule = module {
 
     single { CorePreferences(ctx.getSharedPreferences("es.braratra.framework.core", Context.MODE_PRIVATE)) }
     // SessionData receives the same CorePreferences single shared across the graph.
-    single {
-        val preferences = get<CorePreferences>()
-        SessionData(preferences)
-    }
+    single { SessionData(get()) }
 }
 
 val coreComponent = mutableListOf(dataModule)
