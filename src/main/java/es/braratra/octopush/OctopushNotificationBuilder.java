@@ -140,8 +140,8 @@ public class OctopushNotificationBuilder {
         builder.setLargeIcon(bitmapIcon);
       }
       catch (IOException e) {
-        String appName = OctopushUtils.getErrorMessage(e, context.getString(R.string.octopush_builder_exception_error));
-        Log.e(LOG_TAG, appName);
+        String errorMessage = OctopushUtils.getErrorMessage(e, context.getString(R.string.octopush_builder_exception_error));
+        Log.e(LOG_TAG, errorMessage);
       }
     }
     // A big picture is used only when horizontal is a web URL. If the download fails, the style
@@ -158,8 +158,8 @@ public class OctopushNotificationBuilder {
               .setSummaryText(description);
         }
         catch (IOException e) {
-          String appName = OctopushUtils.getErrorMessage(e, context.getString(R.string.octopush_builder_exception_error));
-          Log.e(LOG_TAG, appName);
+          String errorMessage = OctopushUtils.getErrorMessage(e, context.getString(R.string.octopush_builder_exception_error));
+          Log.e(LOG_TAG, errorMessage);
         }
       }
       else {
@@ -171,8 +171,8 @@ public class OctopushNotificationBuilder {
                               .get());
         }
         catch (IOException e) {
-          String appName = OctopushUtils.getErrorMessage(e, context.getString(R.string.octopush_builder_exception_error));
-          Log.e(LOG_TAG, appName);
+          String errorMessage = OctopushUtils.getErrorMessage(e, context.getString(R.string.octopush_builder_exception_error));
+          Log.e(LOG_TAG, errorMessage);
         }
       }
     }
