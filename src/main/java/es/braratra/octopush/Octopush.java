@@ -294,20 +294,20 @@ public class Octopush {
      * @param useLocationApi if true, the location permissions are checked and requested before tracking.
      */
     public void enableTracker(Activity activity, OctopushTracker tracker, boolean useLocationApi) {
-        OctopushTrackerManager trackerType = OctopushTrackerManager.getInstance();
+        OctopushTrackerManager trackerManager = OctopushTrackerManager.getInstance();
 
         // With useLocationApi, tracking starts only if no permission is missing; otherwise
         // permissions are requested and tracking is not started by this call.
         if (useLocationApi) {
-            Pair<Boolean, List<String>> needPermissions = trackerType.needPermissions(activity);
+            Pair<Boolean, List<String>> needPermissions = trackerManager.needPermissions(activity);
             if (needPermissions.first) {
-                trackerType.requestPermission(activity, needPermissions.second);
+                trackerManager.requestPermission(activity, needPermissions.second);
             } else {
-                trackerType.startTracking(tracker);
+                trackerManager.startTracking(tracker);
             }
         } else {
             // Without the location API, no permission check is made before tracking starts.
-            trackerType.startTracking(tracker);
+            trackerManager.startTracking(tracker);
         }
     }
 
@@ -336,7 +336,7 @@ public class Octopush {
      */
 
     public void requestLocationSettings(Activity activity){
-        OctopushTrackerManager trackerType = OctopushTrackerManager.getInstance();
-        trackerType.requestLocationSettings(activity);
+        OctopushTrackerManager trackerManager = OctopushTrackerManager.getInstance();
+        trackerManager.requestLocationSettings(activity);
     }
 }
