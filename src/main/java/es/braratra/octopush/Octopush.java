@@ -110,7 +110,7 @@ public class Octopush {
      *
      * @return always false
      */
-    public boolean registerIfNeeded(final OctopushCallback.Empty empty) {
+    public boolean registerIfNeeded(final OctopushCallback.Empty listener) {
         // Re-registration is triggered only when the device counts as registered but no Octopush
         // version is stored in the session.
         OctopushSession octopushSession = OctopushSession.getInstance();
@@ -121,9 +121,9 @@ public class Octopush {
             // A stored user id, even an empty one, goes through registerByUser; only null goes
             // through registerByDevice.
             if (getUserId() != null) {
-                this.registerByUser(getUserId(), empty);
+                this.registerByUser(getUserId(), listener);
             } else {
-                this.registerByDevice(empty);
+                this.registerByDevice(listener);
             }
         }
         // The result never reports whether a registration was started; callers must rely on the
