@@ -114,17 +114,17 @@ public class OctopushUtils {
     }
 
     /**
-     * Open and application using a {@link Context} and teh appName
+     * Open and application using a {@link Context} and teh packageName
      *
      * @param context A {@link Context}
-     * @param appName The appId application name to open.
+     * @param packageName The package name of the application to open.
      * @return a Intent object, to querying the package manager.
      */
-    public static Intent getOpenIntent(Context context, String appName) {
+    public static Intent getOpenIntent(Context context, String packageName) {
         final PackageManager pm = context.getPackageManager();
-        // The launcher activity of appName; getLaunchIntentForPackage returns null for an unknown
+        // The launcher activity of packageName; getLaunchIntentForPackage returns null for an unknown
         // package, which throws here.
-        ComponentName cn = new ComponentName(appName, pm.getLaunchIntentForPackage(appName).getComponent().getClassName());
+        ComponentName cn = new ComponentName(packageName, pm.getLaunchIntentForPackage(packageName).getComponent().getClassName());
         Intent openIntent = new Intent(Intent.ACTION_MAIN);
         openIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         // NEW_TASK is required when starting an activity from a non-Activity context.
