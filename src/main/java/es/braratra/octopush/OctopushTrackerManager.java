@@ -76,7 +76,7 @@ public class OctopushTrackerManager {
      */
     public void requestPermission(Activity activity, List<String> listPermissions) {
         // The activity receives the result in onRequestPermissionsResult with request code 9001.
-        ActivityCompat.requestPermissions(activity, listPermissions.toArray(new String[listPermissions.size()]), 9001);
+        ActivityCompat.requestPermissions(activity, listPermissions.toArray(new String[listPermissions.size()]), OctopushConstants.OCTOPUSH_LOCATION_REQUEST_PERMISSION_CLIENT_KEY);
     }
 
     /**
@@ -114,7 +114,7 @@ public class OctopushTrackerManager {
 
                 if (LocationSettingsStatusCodes.RESOLUTION_REQUIRED == status.getStatusCode()) {
                     try {
-                        status.startResolutionForResult(activity, 9003);
+                        status.startResolutionForResult(activity, OctopushConstants.REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException ex) {
                         Log.e("Octopush", ex.getMessage());
                     }

@@ -141,7 +141,7 @@ public class OctopushTrackerSendLocationService extends Service {
 
                         } else {
                             final Intent intent = new Intent("es.braratra.octopush.request_location");
-                            intent.putExtra("OCTOPUSH_REQUEST", 9002);
+                            intent.putExtra("OCTOPUSH_REQUEST", OctopushConstants.OCTOPUSH_LOCATION_REQUEST_ACTIVATION_CLIENT_KEY);
                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                         }
                     }

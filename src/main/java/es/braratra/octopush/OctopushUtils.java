@@ -169,7 +169,7 @@ public class OctopushUtils {
                 if (context instanceof Activity) {
                     // The dialog can only be shown from an Activity; other contexts get false with
                     // no prompt. 9000 is the request code passed with the dialog.
-                    apiAvailability.getErrorDialog((Activity) context, resultCode, 9000).show();
+                    apiAvailability.getErrorDialog((Activity) context, resultCode, OctopushConstants.PLAY_SERVICES_RESOLUTION_REQUEST).show();
                 }
             }
             return false;
