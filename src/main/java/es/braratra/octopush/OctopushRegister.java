@@ -29,7 +29,7 @@ public class OctopushRegister {
     boolean isPlayServicesOk = OctopushUtils.checkPlayServices(context);
     if (isPlayServicesOk) {
       OctopushDeviceDTO octopushDeviceDTO = new OctopushDeviceDTO(this.idUser, octopushSession.getDeviceUUID(false), octopushSession.getAppKey(),
-                                                                  octopushSession.getAppVersion(), 1);
+                                                                  octopushSession.getAppVersion(), OctopushConstants.IS_FCM);
       if (octopushSession.hasToken()) {
         String pushToken = octopushSession.getToken(true);
         if (pushToken != null && !pushToken.equals("")) {
@@ -82,7 +82,7 @@ public class OctopushRegister {
   OctopushDeviceDTO getRegisteredDevice() {
     OctopushSession octopushSession = OctopushSession.getInstance();
     OctopushDeviceDTO octopushDeviceDTO = new OctopushDeviceDTO(this.idUser, octopushSession.getDeviceUUID(false), octopushSession.getAppKey(),
-                                                                octopushSession.getAppVersion(), 1);
+                                                                octopushSession.getAppVersion(), OctopushConstants.IS_FCM);
     // The token may be null or empty if registration has not finished.
     octopushDeviceDTO.setToken(octopushSession.getToken(true));
     return octopushDeviceDTO;

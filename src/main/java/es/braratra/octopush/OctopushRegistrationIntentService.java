@@ -135,7 +135,7 @@ public class OctopushRegistrationIntentService extends Service {
                 session.getDeviceUUID(false),
                 session.getAppKey(),
                 session.getAppVersion(),
-                1
+                OctopushConstants.IS_FCM
         );
         deviceDTO.setToken(session.getToken(true));
 
