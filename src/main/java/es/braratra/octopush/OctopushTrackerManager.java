@@ -153,7 +153,7 @@ public class OctopushTrackerManager {
     private void immediatelyLocation(Context context) {
         final Intent intent = new Intent(context, OctopushTrackerSendLocationService.class);
         intent.putExtra(OctopushTrackerSendLocationService.INMEDIATELY_KEY, true);
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             context.startForegroundService(intent);
         else
             context.startService(intent);
@@ -169,7 +169,7 @@ public class OctopushTrackerManager {
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (null != alarmManager) {
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(
                         AlarmManager.RTC_WAKEUP,
                         System.currentTimeMillis() + interval,
@@ -218,7 +218,7 @@ public class OctopushTrackerManager {
      */
     private PendingIntent getPendingLocation(final Context context, final int flags) {
         final Intent intent = new Intent(context, OctopushTrackerSendLocationService.class);
-        return Build.VERSION.SDK_INT >= 26
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? PendingIntent.getForegroundService(context, OctopushConstants.REQUEST_CODE_ALARM, intent, flags)
                 : PendingIntent.getService(context, OctopushConstants.REQUEST_CODE_ALARM, intent, flags);
     }

@@ -37,7 +37,7 @@ public class OctopushTrackerSendLocationService extends Service {
      */
     @Override
     public void onCreate() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             OctopushNotificationBuilder.setupNotificationManager(this);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "OCTOPUSH_CHANNEL")
