@@ -43,7 +43,7 @@ public class OctopushSession {
         octopushUser = null;
         // New sessions start with an expiry seven days after creation; loadSession does not change
         // it.
-        expirationTime = System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS * 7;
+        expirationTime = System.currentTimeMillis() + OctopushConstants.EXPIRATION_TIME_MS;
         locationDate = Calendar.getInstance().getTimeInMillis();
     }
 
@@ -270,7 +270,7 @@ public class OctopushSession {
      */
     public void setTrackerInterval(Long trackerInterval, boolean save) {
         if (null == trackerInterval || trackerInterval < DateUtils.MINUTE_IN_MILLIS) {
-            this.trackerInterval = 12 * DateUtils.HOUR_IN_MILLIS;
+            this.trackerInterval = OctopushConstants.DEFAULT_SEND_POSITION_TIME;
         } else {
             this.trackerInterval = trackerInterval;
         }

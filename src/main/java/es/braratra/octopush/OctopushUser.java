@@ -51,7 +51,7 @@ public class OctopushUser extends OctopushBase {
         // field.
         this.registerType = null;
         // 12 hours in milliseconds
-        this.trackerIntervalTime = 43200000L;
+        this.trackerIntervalTime = OctopushConstants.DEFAULT_SEND_POSITION_TIME;
         this.trackerEnable = false;
     }
 
