@@ -76,8 +76,7 @@ public class OctopushRegistrationIntentService extends Service {
                         .addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                             @Override
                             public void onSuccess(InstanceIdResult instanceIdResult) {
-                                String tk = instanceIdResult.getToken();
-                                octopushSession.setToken(tk, true);
+                                octopushSession.setToken(instanceIdResult.getToken(), true);
                                 // The device is re-sent when a registration attempt is pending or
                                 // the device is already registered, so a refreshed token reaches
                                 // the backend. A fresh token on its own is never sent.
