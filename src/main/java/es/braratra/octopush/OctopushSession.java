@@ -203,11 +203,9 @@ public class OctopushSession {
     }
 
     OctopushDeviceDTO getOctopushDeviceDTO() {
-        OctopushDeviceDTO deviceDTO = new OctopushRegister.Builder()
+        return new OctopushRegister.Builder()
                 .idUser(getUserId(true))
                 .build().getRegisteredDevice();
-
-        return deviceDTO;
     }
 
     /**
