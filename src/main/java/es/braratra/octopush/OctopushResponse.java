@@ -67,15 +67,13 @@ public class OctopushResponse<T extends OctopushBase> implements Serializable {
     public static OctopushResponse getErrorDefaultResp() {
         OctopushError octopushError = new OctopushError("-1000",
                 "Something went wrong");
-        OctopushResponse response = new OctopushResponse(null, octopushError);
-        return response;
+        return new OctopushResponse(null, octopushError);
     }
 
     public static OctopushResponse getMissingParamsErrorResponse() {
         OctopushError octopushError = new OctopushError("-1001",
                 "Missing required parameters");
-        OctopushResponse response = new OctopushResponse(null, octopushError);
-        return response;
+        return new OctopushResponse(null, octopushError);
     }
 
     /**
@@ -92,14 +90,12 @@ public class OctopushResponse<T extends OctopushBase> implements Serializable {
     public static OctopushResponse getLoginErrorResp() {
         OctopushError octopushError = new OctopushError("401",
                 "Login Error");
-        OctopushResponse response = new OctopushResponse(null, octopushError);
-        return response;
+        return new OctopushResponse(null, octopushError);
     }
 
     public static OctopushResponse getParserError(String msg) {
         OctopushError octopushError = new OctopushError("500", msg);
-        OctopushResponse response = new OctopushResponse(null, octopushError);
-        return response;
+        return new OctopushResponse(null, octopushError);
     }
 
 }
