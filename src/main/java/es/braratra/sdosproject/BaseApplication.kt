@@ -23,7 +23,7 @@ class BaseApplication : CoreApplication() {
          * Throws UninitializedPropertyAccessException if called before onCreate has built the
          * client.
          */
-        fun geOctopush(): Octopush = octopush
+        fun getOctopush(): Octopush = octopush
     }
 
     override fun onCreate() {

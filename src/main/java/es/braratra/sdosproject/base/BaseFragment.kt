@@ -37,7 +37,7 @@ open class BaseFragment : Fragment() {
         if (error is Error.Api && error.code == ApiConstants.ERROR_CODE_INVALID_TOKEN.toString()) {
             closeSessionViewModel.closeSession()
             /* Al caducar la sesión, registramos octopush solo por dispositivo. */
-            BaseApplication.geOctopush().registerByDevice(object : OctopushCallback.Empty {
+            BaseApplication.getOctopush().registerByDevice(object : OctopushCallback.Empty {
                 override fun onSuccess() {
                     Log.i(OCTOPUSH_LOG, "Register Success")
                 }

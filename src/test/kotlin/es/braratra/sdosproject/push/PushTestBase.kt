@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 abstract class PushTestBase : AppTestBase() {
 
     val app: Context get() = RuntimeEnvironment.getApplication()
-    val octopush: Octopush get() = BaseApplication.geOctopush()
+    val octopush: Octopush get() = BaseApplication.getOctopush()
     val appKey: String get() = app.getString(es.braratra.octopush.R.string.OCTOPUSH_APP_KEY)
 
     /** Robolectric records started services without running them: run the registration service as Android would. */

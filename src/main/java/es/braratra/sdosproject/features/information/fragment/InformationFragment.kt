@@ -49,7 +49,7 @@ class InformationFragment : Fragment() {
                         Toast.makeText(activity, "Sesión Cerrada", Toast.LENGTH_SHORT).show()
                         // After logout the device is registered again by device; the outcome is
                         // only logged and navigation does not wait for it.
-                        BaseApplication.geOctopush().registerByDevice(
+                        BaseApplication.getOctopush().registerByDevice(
                             object: OctopushCallback.Empty{
                                 override fun onSuccess() {
                                     Log.i("OCTOPUSH", "Register Success")

@@ -47,7 +47,7 @@ class LoginFragment : BaseFragment() {
             if (state == LoginState.Loading) {
                 manageLoading(true)
             } else if (state == LoginState.GoToDashboard) {
-                val octopush = BaseApplication.geOctopush()
+                val octopush = BaseApplication.getOctopush()
                 // Reads the field again when the state arrives; it still holds the submitted value
                 // because inputs stay disabled from Loading until here. A missing editText yields
                 // the text "null".

@@ -74,7 +74,7 @@ class NewsFragment : BaseFragment() {
                 is NewsState.OctopushRegister -> {
                     // Registers this device for push under the user's cif. The outcome is only
                     // logged and never changes the screen.
-                    BaseApplication.geOctopush().registerByUser(it.cif, object : OctopushCallback.Empty {
+                    BaseApplication.getOctopush().registerByUser(it.cif, object : OctopushCallback.Empty {
                         override fun onSuccess() {
                             Log.i("OCTOPUSH", "Register Success")
                         }
