@@ -16,10 +16,10 @@ class AssigmentUseCase: UseCase<AssignmentBo, String>() {
      * Resolved through Koin on first access, so a missing binding fails at the first call, not at
      * construction.
      */
-    private val AssigmenRepository by inject<AssigmentRepository>()
+    private val assignmentRepository by inject<AssigmentRepository>()
 
 
     override suspend fun invoke(requestValues: String):  Response<Error.Api, AssignmentBo> {
-        return AssigmenRepository.getAssigment(requestValues)
+        return assignmentRepository.getAssigment(requestValues)
     }
 }

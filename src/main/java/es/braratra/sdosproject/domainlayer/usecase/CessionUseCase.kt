@@ -15,11 +15,11 @@ class CessionUseCase: UseCase<List<CessionBo>, String>() {
     /**
      * Koin resolves this lazily on first use.
      */
-    private val AssigmenRepository by inject<AssigmentRepository>()
+    private val assignmentRepository by inject<AssigmentRepository>()
 
 
     override suspend fun invoke(requestValues: String):  Response<Error.Api, List<CessionBo>> {
 
-        return AssigmenRepository.getCession(requestValues)
+        return assignmentRepository.getCession(requestValues)
     }
 }

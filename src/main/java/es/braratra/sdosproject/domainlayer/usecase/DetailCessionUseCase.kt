@@ -12,9 +12,9 @@ internal class DetailCessionUseCase: UseCase<DetailCessionBo,String>() {
      * Resolved lazily by Koin on first use, so a missing binding fails when invoke runs, not at
      * construction.
      */
-    private val AssigmenRepository: AssigmentRepository by inject()
+    private val assignmentRepository: AssigmentRepository by inject()
 
     override suspend fun invoke(requestValues: String): Response<Error.Api, DetailCessionBo> {
-        return AssigmenRepository.getDetailCession(requestValues)
+        return assignmentRepository.getDetailCession(requestValues)
     }
 }

@@ -13,8 +13,8 @@ import org.koin.standalone.inject
  */
 class RangeAssigmentUseCase : UseCase<List<BasicPaymentBo>, String>() {
 
-    private val AssigmenRepository: AssigmentRepository by inject()
+    private val assignmentRepository: AssigmentRepository by inject()
 
     suspend override fun invoke(requestValues: String): Response<Error.Api, List<BasicPaymentBo>>
-            = AssigmenRepository.getRangeAssigment(requestValues)
+            = assignmentRepository.getRangeAssigment(requestValues)
 }

@@ -13,8 +13,8 @@ import org.koin.standalone.inject
  */
 class RetiredResumeUseCase : UseCase<AssignmentBo, String>() {
 
-    private val AssigmenRepository: AssigmentRepository by inject()
+    private val assignmentRepository: AssigmentRepository by inject()
 
     suspend override fun invoke(requestValues: String): Response<Error.Api, AssignmentBo>
-            = AssigmenRepository.getRetiredResume(requestValues)
+            = assignmentRepository.getRetiredResume(requestValues)
 }

@@ -13,8 +13,8 @@ import org.koin.standalone.inject
  */
 class RetiredUseCase : UseCase<List<RetiredBo>, String>() {
 
-    private val AssigmenRepository: AssigmentRepository by inject()
+    private val assignmentRepository: AssigmentRepository by inject()
 
     suspend override fun invoke(requestValues: String): Response<Error.Api, List<RetiredBo>>
-            = AssigmenRepository.getRetired(requestValues)
+            = assignmentRepository.getRetired(requestValues)
 }
