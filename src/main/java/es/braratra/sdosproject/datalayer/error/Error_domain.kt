@@ -26,7 +26,7 @@ fun <T> Response<T>.parseError(retrofit: Retrofit, isUserError: Boolean): ApiErr
 
 private fun <T> Response<T>.errorApiFromError(retrofit: Retrofit): ErrorApiDto {
     val converter: Converter<ResponseBody, ErrorDto> = retrofit.responseBodyConverter(ErrorDto::class.java, arrayOf())
-    val dto = this.errorBody()?.let {
+    return this.errorBody()?.let {
         try {
             val dto = converter.convert(it) as ErrorDto
             with(dto) {
@@ -38,13 +38,12 @@ private fun <T> Response<T>.errorApiFromError(retrofit: Retrofit): ErrorApiDto {
             ErrorApiDto()
         }
     } ?: ErrorApiDto()
-    return dto
 }
 
 private fun <T> Response<T>.errorApiFromUserError(retrofit: Retrofit): ErrorApiDto {
     val converter: Converter<ResponseBody, ErrorUserDto> = retrofit.responseBodyConverter(
         ErrorUserDto::class.java, arrayOf())
-    val dto = this.errorBody()?.let {
+    return this.errorBody()?.let {
         try {
             val dto = converter.convert(it) as ErrorUserDto
             with(dto) {
@@ -56,5 +55,4 @@ private fun <T> Response<T>.errorApiFromUserError(retrofit: Retrofit): ErrorApiD
             ErrorApiDto()
         }
     } ?: ErrorApiDto()
-    return dto
 }
