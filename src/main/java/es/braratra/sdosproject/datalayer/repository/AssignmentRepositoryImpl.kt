@@ -33,8 +33,7 @@ class AssignmentRepositoryImpl : AssigmentRepository, KoinComponent {
     private val assignmentDataSource : AssignmentDataSource by inject()
 
     override fun getSession(): Response<Error.SessionData, UserBo> {
-        val response: Response<Error.SessionData, UserBo>
-        response = if (sessionData.containsData("token_key")) {
+        return if (sessionData.containsData("token_key")) {
             // containsData was checked just before, so the non-null assertion relies on getData
             // returning a UserBo whenever "token_key" is present; a stored value that cannot be
             // read as UserBo would throw here rather than yield Failure.
@@ -42,7 +41,6 @@ class AssignmentRepositoryImpl : AssigmentRepository, KoinComponent {
         } else {
             Response.Failure(Error.SessionData)
         }
-        return response
     }
 
     override fun getAssigment(campaign: String): Response<Error.Api, AssignmentBo> {
