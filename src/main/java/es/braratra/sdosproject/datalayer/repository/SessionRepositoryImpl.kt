@@ -57,8 +57,7 @@ class SessionRepositoryImpl : SessionRepository, KoinComponent {
         // Reads only when the key exists, so a missing session becomes Error.SessionData rather
         // than a null.
         return if (sessionData.containsData("token_key")) {
-            val data = sessionData.getData("token_key", UserBo::class.java)
-            Response.Success(data!!)
+            Response.Success(sessionData.getData("token_key", UserBo::class.java)!!)
         } else {
             Response.Failure(Error.SessionData)
         }
