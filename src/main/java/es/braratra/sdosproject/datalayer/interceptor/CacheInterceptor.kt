@@ -1,5 +1,6 @@
 package es.braratra.sdosproject.datalayer.interceptor
 
+import es.braratra.sdosproject.datalayer.api.ApiConstants
 import okhttp3.CacheControl
 import okhttp3.Interceptor
 import java.io.IOException
@@ -10,7 +11,7 @@ class CacheInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
         // Lets a cached response up to 24 hours old be served when the network call fails.
         val cacheControl = CacheControl.Builder()
-            .maxStale(24, TimeUnit.HOURS)
+            .maxStale(ApiConstants.CACHE_MAX_STALE, TimeUnit.HOURS)
             .build()
         val request = chain.request()
             .newBuilder()
