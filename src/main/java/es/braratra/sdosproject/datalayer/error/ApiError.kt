@@ -1,5 +1,7 @@
 package es.braratra.sdosproject.datalayer.error
 
+import es.braratra.sdosproject.datalayer.api.ApiConstants
+
 /**
  * Each case's code is matched against the strings that parseError switches on, so a changed code
  * here needs the same change in its when branches.
@@ -17,7 +19,7 @@ sealed class ApiError(val code: String, val message: String) {
     /**
      * The code is "401", one of the strings parseError maps to this object.
      */
-    object InvalidToken : ApiError(401.toString(), "Tu sesión ha caducado")
+    object InvalidToken : ApiError(ApiConstants.ERROR_CODE_INVALID_TOKEN.toString(), "Tu sesión ha caducado")
 
     class Unknown(message: String) : ApiError("-1", message)
 }
