@@ -11,6 +11,7 @@ import androidx.core.text.HtmlCompat
 import com.weigan.loopview.LoopView
 import es.juntadeandalucia.android.andalupac.R as AndalupacR
 import es.braratra.sdosproject.R
+import es.braratra.sdosproject.constants.MINIMUM_YEAR
 import java.util.Calendar
 
 /**
@@ -81,7 +82,7 @@ fun Activity.showNumberPickerDialog(onClose: (year: Int) -> Unit) {
     val yearDialogOk = dialogView.findViewById<TextView>(R.id.yearDialogOk)
 
     // Years from the current one back to 2008, newest first
-    val futureDateLimitYears = (Calendar.getInstance().get(Calendar.YEAR) downTo 2008).toList()
+    val futureDateLimitYears = (Calendar.getInstance().get(Calendar.YEAR) downTo MINIMUM_YEAR).toList()
 
     yearPicker.setItems(futureDateLimitYears.map { it.toString() })
     yearPicker.setInitPosition(0)
