@@ -81,10 +81,10 @@ class OAuthInterceptor : Interceptor, KoinComponent {
                             isRefreshing = false
                             // OkHttp 3.14 refuses a second proceed while the 401 is still open.
                             response.close()
-                            val requestWithHeaders2 = request.newBuilder()
+                            val retryRequest = request.newBuilder()
                                 .header("Authorization", newUser.header)
                                 .build()
-                            chain.proceed(requestWithHeaders2)
+                            chain.proceed(retryRequest)
                         }
                         is Response.Failure -> {
                             isRefreshing = false
