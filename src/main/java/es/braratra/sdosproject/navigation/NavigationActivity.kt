@@ -36,7 +36,7 @@ class NavigationActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(es.braratra.sdosproject.R.layout.activity_navigation)
+        setContentView(R.layout.activity_navigation)
         optionsTabMenu()
 
         // Only the four navigation states are handled; GoToRuralDevelopment and ShowError fall
