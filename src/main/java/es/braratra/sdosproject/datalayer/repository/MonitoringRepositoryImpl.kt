@@ -40,11 +40,11 @@ class MonitoringRepositoryImpl : MonitoringRepository, KoinComponent {
         var response: Response<Error, List<DiagnosticsBo>> = Response.Failure(Error.Api("-2", "No tiene sesión activa"))
         val session = getSession()
         if (session.isSuccess) {
-            val value = (session as Response.Success<UserBo>).value
+            val user = (session as Response.Success<UserBo>).value
             // Both requests are keyed by the session user's cif and the given campaign, under the
             // parameter names "cif" and "campanya".
             val params = mapOf(
-                "cif" to value.cif,
+                "cif" to user.cif,
                 "campanya" to campaign
             )
             // Errors pass through ErrorApiMapper and bodies through a fresh list mapper on every
@@ -60,9 +60,9 @@ class MonitoringRepositoryImpl : MonitoringRepository, KoinComponent {
         var response: Response<Error, List<IncidentBo>> = Response.Failure(Error.Api("-2", "No tiene sesión activa"))
         val session = getSession()
         if (session.isSuccess) {
-            val value = (session as Response.Success<UserBo>).value
+            val user = (session as Response.Success<UserBo>).value
             val params = mapOf(
-                "cif" to value.cif,
+                "cif" to user.cif,
                 "campanya" to campaign
             )
             response = monitoringDataSource.getIncidents(params)
