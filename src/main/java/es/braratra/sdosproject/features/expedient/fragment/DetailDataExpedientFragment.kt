@@ -118,7 +118,7 @@ class DetailDataExpedientFragment : BaseFragment() {
                     hideLoading()
                 }
                 is DetailExpedientState.ChangeColor -> {
-                    changeColor(it.b, it.group)
+                    changeColor(it.isEmpty, it.group)
                 }
                 is DetailExpedientState.ShowExpedientDetailLineHelp -> {
                     hideLoading()
@@ -152,8 +152,8 @@ class DetailDataExpedientFragment : BaseFragment() {
         return elements.filterIsInstance<ExpedientVo.Group>().firstOrNull(){it.code == code}!!
     }
 
-    private fun changeColor(b: Boolean, num:Int){
-        adapter.changeColor(getGroupByCode(num),b)
+    private fun changeColor(isEmpty: Boolean, code:Int){
+        adapter.changeColor(getGroupByCode(code),isEmpty)
     }
 
     private fun showDetailLineHelp(list: List<ExpedientVo>) {

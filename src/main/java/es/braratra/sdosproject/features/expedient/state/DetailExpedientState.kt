@@ -11,9 +11,9 @@ sealed class DetailExpedientState {
 
     class ShowExpedientDetail(val expedient: ExpedientVo) : DetailExpedientState()
     /**
-     * The meaning of b and group is set by whoever observes this state.
+     * The meaning of isEmpty and group is set by whoever observes this state.
      */
-    class ChangeColor(val b: Boolean,val group: Int) : DetailExpedientState()
+    class ChangeColor(val isEmpty: Boolean,val group: Int) : DetailExpedientState()
     class ShowExpedientDetailLineHelp(val lineHelp: List<ExpedientVo>) : DetailExpedientState()
     class ShowExpedientDetailIncident(val incident: List<ExpedientVo>) : DetailExpedientState()
     class ShowExpedientDetailPayment(val detailPayment: List<ExpedientVo>) : DetailExpedientState()
