@@ -76,7 +76,7 @@ class MonitoringAdapter(
             private val date: TextView by lazy { itemView.findViewById(R.id.monitoring_regimen_date) as TextView }
             private val status: TextView by lazy { itemView.findViewById(R.id.monitoring_regimen_status) as TextView }
             private val colorBar: ImageView by lazy { itemView.findViewById(R.id.regimen_color_bar) as ImageView }
-            private val info: View by lazy { itemView.findViewById<View>(R.id.monitoring_regimen_status_img) as View }
+            private val info: View by lazy { itemView.findViewById<View>(R.id.monitoring_regimen_status_img) }
 
             internal fun bindRegimen(listRegimen: RegimenVO, listenerDialog: ((Pair<String, String>?) -> Unit)) {
                 val context = itemView.context
@@ -100,7 +100,7 @@ class MonitoringAdapter(
             private val sigpac: TextView by lazy { itemView.findViewById(R.id.monitoring_incident_sigpac) as TextView }
             private val parcelNumber: TextView by lazy { itemView.findViewById(R.id.monitoring_incident_parcel) as TextView }
             private val date: TextView by lazy { itemView.findViewById(R.id.monitoring_incident_date) as TextView }
-            private val colorLine: View by lazy { itemView.findViewById<View>(R.id.incident_color_bar) as View }
+            private val colorLine: View by lazy { itemView.findViewById<View>(R.id.incident_color_bar) }
 
             internal fun bindIncident(item: IncidentVO) {
                 description.text = item.description
