@@ -45,7 +45,7 @@ class ComunicationRecyclerAdapter(private val listener: (CessionVo.ComunicationL
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComunicationViewHolder {
-        val holder = when (viewType) {
+        return when (viewType) {
             ComunicationType.TYPE_LIST.value -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.row_comunication, parent, false)
@@ -75,7 +75,6 @@ class ComunicationRecyclerAdapter(private val listener: (CessionVo.ComunicationL
                 ComunicationViewHolder.EmptyViewHolder(view)
             }
         }
-        return holder
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -162,7 +162,6 @@ class LoginFragment : BaseFragment() {
         val imm: InputMethodManager =
             this.context?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
         // Use the fragment's root view to get the window token.
-        var view = this.getView()
         imm.hideSoftInputFromWindow(view?.windowToken, 0)
     }
 }

@@ -41,8 +41,7 @@ class AdquiredLeaseFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_adquired_lease, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_adquired_lease, container, false)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set on the view model before any load starts, so that getDataExpedient requests list
