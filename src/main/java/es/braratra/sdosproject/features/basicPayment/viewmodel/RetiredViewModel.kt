@@ -65,21 +65,12 @@ class RetiredViewModel : BaseViewModel(), KoinComponent {
         // empty-detail text.
         if (!retiredBo.isNullOrEmpty()) {
             retiredBo.forEach {
-                val nominalValue = it.nominalValue
-                val regionRights = it.regionRights
-                val numRights = it.numRights
-                val nameHolder = it.nameHolder
-                val nameOwner = it.nameOwner
-                val typeRights = it.typeRights
-                val originRights = it.originRights
-                val totalValue = it.totalValue
                 // Every item starts with the flag set to false.
-                list.add(RetiredVo.RetiredListVo(false, nominalValue, regionRights, numRights, nameHolder, nameOwner,
-                        typeRights, originRights, totalValue))
+                list.add(RetiredVo.RetiredListVo(false, it.nominalValue, it.regionRights, it.numRights, it.nameHolder, it.nameOwner,
+                        it.typeRights, it.originRights, it.totalValue))
             }
         } else  {
-            val string = getString(R.string.detail__empty)
-            list.add(RetiredVo.Empty(string))
+            list.add(RetiredVo.Empty(getString(R.string.detail__empty)))
         }
         state.value = RetiredState.ShowAssigment(assignmentBop,list)
     }
