@@ -81,7 +81,7 @@ class RetiredViewModel : BaseViewModel(), KoinComponent {
      */
     fun handleFailure(error: Error) {
         (if ( error is Error.Api
-                && error.code == 404.toString()) RetiredState.ShowEmpty(mutableListOf(RetiredVo.Empty(getString(R.string.detail__empty)))) else RetiredState.ShowError(error)).also {
+                && error.code == "404") RetiredState.ShowEmpty(mutableListOf(RetiredVo.Empty(getString(R.string.detail__empty)))) else RetiredState.ShowError(error)).also {
             state.value = it
         }
 
