@@ -2,6 +2,7 @@ package es.braratra.sdosproject.features.expedient.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import es.braratra.framework.core.base.BaseViewModel
+import es.braratra.sdosproject.BuildConfig
 import es.braratra.sdosproject.domainlayer.core.Error
 import es.braratra.sdosproject.domainlayer.core.execute
 import es.braratra.sdosproject.domainlayer.model.ExpedientBo
@@ -16,7 +17,7 @@ class ListExpedientViewModel : BaseViewModel() {
     /**
      * Passed to the list use case as its parameter on every fetch.
      */
-    private val version = 11.toString()
+    private val version = BuildConfig.VERSION_CODE.toString()
 
     val state: MutableLiveData<ListExpedientState> = MutableLiveData()
 

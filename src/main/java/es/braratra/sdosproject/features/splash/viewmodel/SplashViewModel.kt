@@ -3,6 +3,7 @@ package es.braratra.sdosproject.features.splash.viewmodel
 import androidx.lifecycle.MutableLiveData
 import es.braratra.framework.core.base.BaseViewModel
 import es.braratra.framework.core.extensions.getString
+import es.braratra.sdosproject.BuildConfig
 import es.braratra.sdosproject.R
 import es.braratra.sdosproject.domainlayer.core.Error
 import es.braratra.sdosproject.domainlayer.core.None
@@ -104,7 +105,7 @@ class SplashViewModel : BaseViewModel() {
     private fun checkCompatibility() {
         execute(
             compatibilityUseCase,
-            CompatibilityRequest(11.toString())
+            CompatibilityRequest(BuildConfig.VERSION_CODE.toString())
         ) {
             it.response(::handleFailure, ::handleCompatibilitySuccess)
         }
