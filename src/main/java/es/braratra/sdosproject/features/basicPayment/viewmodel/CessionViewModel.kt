@@ -37,7 +37,7 @@ class CessionViewModel: BaseViewModel() {
 
     private fun getCession() {
         state.value = CessionState.Loading
-        execute(this, cessionUseCase, campanya) {
+        execute(cessionUseCase, campanya) {
             it.response(::handleFailure, ::handleCessionSuccess)
         }
     }

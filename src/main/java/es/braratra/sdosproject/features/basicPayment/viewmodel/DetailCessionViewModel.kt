@@ -94,7 +94,7 @@ class DetailCessionViewModel : BaseViewModel() {
     }
     private fun getDetailCession() {
         state.value = DetailCessionState.Loading
-        execute(this, getDetailCession, idSolicitud) {
+        execute(getDetailCession, idSolicitud) {
             it.response(::handleFailure, ::handleDetailCessionSuccess)
         }
     }

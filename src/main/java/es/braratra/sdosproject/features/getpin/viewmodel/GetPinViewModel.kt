@@ -62,8 +62,7 @@ class GetPinViewModel : BaseViewModel(), KoinComponent {
             GetPinState.Loading
 
 
-        execute(this,
-            this.getPinUseCase, GetPinRequest(cif, digits)){
+        execute(this.getPinUseCase, GetPinRequest(cif, digits)){
             response ->
 
             response.response(::handleFailure, ::handleSuccess)

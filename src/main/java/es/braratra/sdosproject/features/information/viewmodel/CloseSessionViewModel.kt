@@ -19,7 +19,7 @@ class CloseSessionViewModel : BaseViewModel() {
     val state = MutableLiveData<CloseSessionState>()
 
     fun closeSession() {
-        execute(this, closeSessionUseCase, None) { usecase ->
+        execute(closeSessionUseCase, None) { usecase ->
             usecase.response(::handleFailure, ::handleCloseSession)
         }
     }

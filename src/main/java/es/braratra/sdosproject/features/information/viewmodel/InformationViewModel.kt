@@ -19,7 +19,7 @@ class InformationViewModel : BaseViewModel() {
     val state = MutableLiveData<InformationState>()
 
     fun closeSession() {
-        execute(this, closeSessionUseCase, None) { usecase ->
+        execute(closeSessionUseCase, None) { usecase ->
             usecase.response(::handleFailure, ::handleCloseSession)
         }
     }

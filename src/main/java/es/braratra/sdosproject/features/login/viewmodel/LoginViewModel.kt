@@ -60,7 +60,7 @@ class LoginViewModel : BaseViewModel() {
 
     private fun doLogin(cif: String, pin: String) {
        state.value = LoginState.Loading
-       this@LoginViewModel.execute(getTokenUseCase, TokenRequest(cif, pin)) {
+       execute(getTokenUseCase, TokenRequest(cif, pin)) {
            // The credentials are kept only once the token call answers, so handleSuccess can
            // rebuild the user with them.
            mCif = cif
@@ -73,7 +73,7 @@ class LoginViewModel : BaseViewModel() {
         // The token response does not carry the identifier or pin, so the stored user takes them
         // from the form input.
         val userToSave = UserBo(mCif, user.type, user.token, user.expires, user.name, mPin)
-        this@LoginViewModel.execute(saveSessionUseCase, SaveSessionRequest(userToSave)) {
+        execute(saveSessionUseCase, SaveSessionRequest(userToSave)) {
             it.response(::handleFailure, ::handleSaveSessionSuccess)
         }
     }

@@ -37,7 +37,7 @@ class TransferViewModel : BaseViewModel() {
 
     private fun getTransfers() {
         state.value = TransferState.Loading
-        execute(this, transferUseCase, campanya) { useCase ->
+        execute(transferUseCase, campanya) { useCase ->
             useCase.response(::handleFailure, ::handleTransfers)
         }
     }
