@@ -55,13 +55,13 @@ class AdquiredLeaseFragment : BaseFragment() {
         viewModel.state.observe(this, Observer { state ->
             when (state) {
                 PropertyRightsState.Loading -> {
-                    val loaderPharma = view!!.findViewById<ProgressBar>(R.id.loader)
-                    loaderPharma.visibility = View.VISIBLE
+                    val loader = view!!.findViewById<ProgressBar>(R.id.loader)
+                    loader.visibility = View.VISIBLE
 
                 }
                 is PropertyRightsState.ShowPropertyRightsList -> {
-                    val loaderPharma = view!!.findViewById<ProgressBar>(R.id.loader)
-                    loaderPharma.visibility = View.GONE
+                    val loader = view!!.findViewById<ProgressBar>(R.id.loader)
+                    loader.visibility = View.GONE
                     // The loader is hidden before the adapter gets the new list.
                     adapter.updateProperty(state.propertyRights)
 

@@ -56,13 +56,13 @@ class CededLeaseFragment : BaseFragment() {
         viewModel.state.observe(this, Observer { state ->
             when (state) {
                 PropertyRightsState.Loading -> {
-                    val loaderPharma = view!!.findViewById<ProgressBar>(R.id.loader)
-                    loaderPharma.visibility = View.VISIBLE
+                    val loader = view!!.findViewById<ProgressBar>(R.id.loader)
+                    loader.visibility = View.VISIBLE
 
                 }
                 is PropertyRightsState.ShowPropertyRightsList -> {
-                    val loaderPharma = view!!.findViewById<ProgressBar>(R.id.loader)
-                    loaderPharma.visibility = View.GONE
+                    val loader = view!!.findViewById<ProgressBar>(R.id.loader)
+                    loader.visibility = View.GONE
                     adapter.updateProperty(state.propertyRights)
 
                 }
