@@ -190,7 +190,7 @@ class TransferRecyclerAdapter(val listenerDialog: (Triple<String, String, Boolea
                 impTransf.text = data.importTransf.toEuroCurrency()
                 // Only the exact string "No" counts as not returned. Any other value, including a
                 // different case, shows the returned state.
-                if (data.transferenciaDevuelta == "No") {
+                if (data.transferenciaDevuelta == transferReturnNo) {
                     transferDev.setBackgroundColor(getColor(R.color.algae_green))
                     transferDevLabel.setText(R.string.detail__transfer_acepted)
                 } else {
@@ -203,7 +203,7 @@ class TransferRecyclerAdapter(val listenerDialog: (Triple<String, String, Boolea
                     override fun onClick(view: View) {
                         // The text is compared again at click time, and the outcome always matches
                         // the label and colour set above.
-                        if (data.transferenciaDevuelta == "No") {
+                        if (data.transferenciaDevuelta == transferReturnNo) {
                             listenerDialog(
                                 Triple(
                                     data.informationalPointMessage,
