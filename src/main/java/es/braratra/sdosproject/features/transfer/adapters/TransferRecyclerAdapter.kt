@@ -114,9 +114,9 @@ class TransferRecyclerAdapter(val listenerDialog: (Triple<String, String, Boolea
              * The click listener is replaced on every bind, so a recycled row never keeps a
              * previous row's callback.
              */
-            fun bind(empty: TransferVo.Detail,pdfListener :() -> Unit) {
-                auth.text = empty.auth.toEuroCurrency()
-                transfer.text = empty.transfer.toEuroCurrency()
+            fun bind(detail: TransferVo.Detail,pdfListener :() -> Unit) {
+                auth.text = detail.auth.toEuroCurrency()
+                transfer.text = detail.transfer.toEuroCurrency()
 
                 // The press is passed on to the callback as it is, with no row data.
                 pdf.setOnClickListener {
