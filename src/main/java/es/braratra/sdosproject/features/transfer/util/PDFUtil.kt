@@ -38,8 +38,8 @@ class PDFUtil(private val ctx: Context) {
             name: String, campaignSelected: String, totalAuth: String, list: List<ExpedientInfoPaymentBo>) {
         val pages = getPages(name, campaignSelected, totalAuth, list)
         val document = PdfDocument(ctx)
-        for (rD in pages) {
-            document.addPage(rD)
+        for (page in pages) {
+            document.addPage(page)
         }
         // Render size comes from dimension resources, rounded from pixels to whole integers.
         document.setRenderWidth(ctx.resources.getDimension(R.dimen.width_pdf).roundToInt())
