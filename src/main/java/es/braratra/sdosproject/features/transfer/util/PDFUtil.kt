@@ -72,11 +72,9 @@ class PDFUtil(private val ctx: Context) {
             // Only the first page carries the introductory text, so index 0 uses its own layout
             // and later pages are numbered from 2.
             if (i == 0) {
-                val page1: AbstractViewRenderer = getFirstPage(name, item, campaignSelected, totalAuth, total)
-                pages.add(page1)
+                pages.add(getFirstPage(name, item, campaignSelected, totalAuth, total))
             } else {
-                val page2: AbstractViewRenderer = getOthersPage(item, totalAuth, i + 1, total)
-                pages.add(page2)
+                pages.add(getOthersPage(item, totalAuth, i + 1, total))
             }
         }
         return pages
