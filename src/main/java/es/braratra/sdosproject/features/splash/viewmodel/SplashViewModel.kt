@@ -52,12 +52,12 @@ class SplashViewModel : BaseViewModel() {
         // The callback passed with the legal text records first usage, so news is reached only
         // after that callback runs and the use case reports true.
         state.value = SplashState.ShowLegal(text) {
-            setFistUsage()
+            setFirstUsage()
         }
 
     }
 
-    private fun setFistUsage() {
+    private fun setFirstUsage() {
 
         execute(setFirstUsageUseCase, None) {
             it.response(::handleFailure, ::handleSetFirstUsage)
