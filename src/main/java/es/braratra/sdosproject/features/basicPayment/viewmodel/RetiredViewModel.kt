@@ -25,7 +25,7 @@ class RetiredViewModel : BaseViewModel(), KoinComponent {
     private val getRetiredResumeUseCase: RetiredResumeUseCase by inject()
 
     private val getRetiredUseCase: RetiredUseCase by inject()
-    private  lateinit var assignmentBop: AssignmentBo
+    private  lateinit var assignmentBo: AssignmentBo
 
     val state = MutableLiveData<RetiredState>()
 
@@ -48,7 +48,7 @@ class RetiredViewModel : BaseViewModel(), KoinComponent {
     private fun handleRetiredResumeSuccess(assignmentBo: AssignmentBo) {
         // Stored before the second call because the list handler reads it; emitting without it
         // would throw on the uninitialized lateinit.
-        assignmentBop = assignmentBo
+        this.assignmentBo = assignmentBo
         getRetired()
     }
 
@@ -72,7 +72,7 @@ class RetiredViewModel : BaseViewModel(), KoinComponent {
         } else  {
             list.add(RetiredVo.Empty(getString(R.string.detail__empty)))
         }
-        state.value = RetiredState.ShowAssigment(assignmentBop,list)
+        state.value = RetiredState.ShowAssigment(assignmentBo,list)
     }
 
     /**
