@@ -137,7 +137,7 @@ class DetailCessionFragment : BaseFragment() {
             activity?.onBackPressed()
         }
         // Missing names become empty strings, so the view model always receives non-null values.
-        viewModel.setcedentAndSesient(cedente ?: "", cesionario ?: "")
+        viewModel.setCedenteAndCesionario(cedente ?: "", cesionario ?: "")
         // toString() turns a missing id into the text "null", which is passed on as the request
         // id.
         viewModel.getDataExpedient(idSolicitud.toString())

@@ -22,7 +22,7 @@ class DetailCessionViewModel : BaseViewModel() {
     private lateinit var idSolicitud: String
     private lateinit var cedente: String
     /**
-     * setcedentAndSesient sets this value, but nothing shown reads it.
+     * setCedenteAndCesionario sets this value, but nothing shown reads it.
      */
     private var cesionario: String? = null
 
@@ -50,7 +50,7 @@ class DetailCessionViewModel : BaseViewModel() {
     }
 
     /**
-     * cedente must be set through setcedentAndSesient before a success arrives, or reading the
+     * cedente must be set through setCedenteAndCesionario before a success arrives, or reading the
      * lateinit field throws.
      */
     private fun handleDetailCessionSuccess(detailCessionBo: DetailCessionBo) {
@@ -103,7 +103,7 @@ class DetailCessionViewModel : BaseViewModel() {
         state.value = DetailCessionState.ShowError(errorBo)
     }
 
-    fun setcedentAndSesient(cedente: String, cesionario: String) {
+    fun setCedenteAndCesionario(cedente: String, cesionario: String) {
         this.cedente = cedente
         this.cesionario = cesionario
     }
