@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import es.braratra.sdosproject.R
 import es.braratra.sdosproject.base.BaseFragment
+import es.braratra.sdosproject.constants.SPLASH_DELAY
 import es.braratra.sdosproject.domainlayer.usecase.MaintenanceUseCase
 import es.braratra.sdosproject.features.splash.state.SplashState.GoToNews
 import es.braratra.sdosproject.features.splash.state.SplashState.Loading
@@ -44,9 +45,9 @@ class SplashFragment : BaseFragment() {
             when (state) {
                 Loading -> Log.i(SplashFragment::class.java.simpleName, state.javaClass.simpleName)
                 // The three navigation states wait 2000 ms before leaving the splash screen.
-                ShowMaintenance -> navigateWithDelay(R.id.action_splash_to_maintenance, 2000L)
-                ShowCompatibility -> navigateWithDelay(R.id.action_splash_to_compatibility, 2000L)
-                GoToNews -> navigateWithDelay(R.id.action_splash_to_news, 2000L)
+                ShowMaintenance -> navigateWithDelay(R.id.action_splash_to_maintenance, SPLASH_DELAY)
+                ShowCompatibility -> navigateWithDelay(R.id.action_splash_to_compatibility, SPLASH_DELAY)
+                GoToNews -> navigateWithDelay(R.id.action_splash_to_news, SPLASH_DELAY)
                 is ShowLegal -> {
                     // Dialogs need the host activity; if the fragment is detached the state is
                     // dropped without showing anything.
