@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import es.braratra.sdosproject.R
 import es.braratra.sdosproject.base.BaseFragment
+import es.braratra.sdosproject.constants.PARAM__CAMPANYA
 import es.braratra.sdosproject.domainlayer.core.Error
 import es.braratra.sdosproject.domainlayer.model.AssignmentBo
 import es.braratra.sdosproject.features.basicPayment.enums.NavigationRights
@@ -113,7 +114,7 @@ class AssignmentFragment : BaseFragment() {
                 AssignmentState.GoToPropertyRights -> {
 
                     val bundle = Bundle().apply {
-                        putString("campaigne", selectedYear)
+                        putString(PARAM__CAMPANYA, selectedYear)
                     }
 
                     findNavController().navigate(
@@ -123,7 +124,7 @@ class AssignmentFragment : BaseFragment() {
                 }
                 AssignmentState.GoToAssignedRights -> {
                     val bundle = Bundle().apply {
-                        putString("campaigne", selectedYear)
+                        putString(PARAM__CAMPANYA, selectedYear)
                     }
 
                     findNavController().navigate(
@@ -133,7 +134,7 @@ class AssignmentFragment : BaseFragment() {
                 }
                 AssignmentState.GoToAcquiredRights -> {
                     val bundle = Bundle().apply {
-                        putString("campaigne", selectedYear)
+                        putString(PARAM__CAMPANYA, selectedYear)
                     }
 
                     findNavController().navigate(

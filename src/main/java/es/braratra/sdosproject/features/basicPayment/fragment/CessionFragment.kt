@@ -11,6 +11,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import es.braratra.sdosproject.R
 import es.braratra.sdosproject.base.BaseFragment
+import es.braratra.sdosproject.constants.PARAM__CEDENTE
+import es.braratra.sdosproject.constants.PARAM__CESIONRAIO
+import es.braratra.sdosproject.constants.PARAM__ID_SOLICITUD
 import es.braratra.sdosproject.features.basicPayment.adapter.ComunicationRecyclerAdapter
 import es.braratra.sdosproject.features.basicPayment.state.BasicPaymentState
 import es.braratra.sdosproject.features.basicPayment.state.CessionState
@@ -34,9 +37,9 @@ class CessionFragment : BaseFragment() {
         ComunicationRecyclerAdapter({
             // Bundle keys must match the argument names the detail destination reads.
             val bundle = Bundle().apply {
-                putString("idSolicitud", it.idSolicitude)
-                putString("nombreCedente", it.transferor)
-                putString("nombreCesionario", it.assignee)
+                putString(PARAM__ID_SOLICITUD, it.idSolicitude)
+                putString(PARAM__CEDENTE, it.transferor)
+                putString(PARAM__CESIONRAIO, it.assignee)
             }
             // Uses the raw action id because the generated action carries no arguments.
             findNavController().navigate(R.id.action_basicPaymentRightDestination_to_comunicationDetailDestination, bundle)

@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import es.braratra.sdosproject.R
 import es.braratra.sdosproject.base.BaseFragment
+import es.braratra.sdosproject.constants.PARAM__CEDENTE
+import es.braratra.sdosproject.constants.PARAM__CESIONRAIO
+import es.braratra.sdosproject.constants.PARAM__ID_SOLICITUD
 import es.braratra.sdosproject.features.basicPayment.adapter.ComunicationDetailRecyclerAdapter
 import es.braratra.sdosproject.features.basicPayment.state.DetailCessionState
 import es.braratra.sdosproject.features.basicPayment.viewmodel.DetailCessionViewModel
@@ -25,15 +28,15 @@ import es.braratra.sdosproject.model.DetailCessionVo
 class DetailCessionFragment : BaseFragment() {
 
     private val idSolicitud: String? by lazy {
-        arguments?.getString("idSolicitud")
+        arguments?.getString(PARAM__ID_SOLICITUD)
     }
 
     private val cedente: String? by lazy {
-        arguments?.getString("nombreCedente")
+        arguments?.getString(PARAM__CEDENTE)
     }
 
     private val cesionario: String? by lazy {
-        arguments?.getString("nombreCesionario")
+        arguments?.getString(PARAM__CESIONRAIO)
     }
 
     private val viewModel: DetailCessionViewModel by lazy {

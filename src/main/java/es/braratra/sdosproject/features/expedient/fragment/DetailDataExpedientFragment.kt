@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import es.braratra.sdosproject.R
 import es.braratra.sdosproject.base.BaseFragment
+import es.braratra.sdosproject.constants.PARAM__CAMPANYA
+import es.braratra.sdosproject.constants.PARAM__EXPEDIENT
 import es.braratra.sdosproject.features.expedient.adapters.ExpedientDetailRecyclerAdapter
 import es.braratra.sdosproject.features.expedient.state.DetailExpedientState
 import es.braratra.sdosproject.features.expedient.viewmodel.DetailExpedientViewModel
@@ -33,10 +35,10 @@ class DetailDataExpedientFragment : BaseFragment() {
         fun newInstance(expedient: String, campaign: String) : DetailDataExpedientFragment {
             return DetailDataExpedientFragment().apply {
                 val bundle = Bundle()
-                bundle.putString("expedient", expedient)
+                bundle.putString(PARAM__EXPEDIENT, expedient)
                 // The key spelling "campaigne" must match the one read back in the campaign
                 // delegate, or the value comes back null.
-                bundle.putString("campaigne", campaign)
+                bundle.putString(PARAM__CAMPANYA, campaign)
                 arguments = bundle
             }
         }
@@ -86,10 +88,10 @@ class DetailDataExpedientFragment : BaseFragment() {
 
 
     private val expedient: String? by lazy {
-        arguments?.getString("expedient")
+        arguments?.getString(PARAM__EXPEDIENT)
     }
     private val campaign: String? by lazy {
-        arguments?.getString("campaigne")
+        arguments?.getString(PARAM__CAMPANYA)
     }
 
 

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import es.braratra.sdosproject.R
+import es.braratra.sdosproject.constants.PARAM__CAMPANYA
+import es.braratra.sdosproject.constants.PARAM__EXPEDIENT
 import es.braratra.sdosproject.features.expedient.adapters.TabsAdapter
 
 class ExpedientTabFragment : Fragment() {
@@ -19,7 +21,7 @@ class ExpedientTabFragment : Fragment() {
      * bundle is set; the key "expedient" has to match the one ListExpedientFragment puts.
      */
     private val expedient: String? by lazy {
-        arguments?.getString("expedient")
+        arguments?.getString(PARAM__EXPEDIENT)
     }
 
     /**
@@ -27,7 +29,7 @@ class ExpedientTabFragment : Fragment() {
      * null.
      */
     private val campanya: String? by lazy {
-        arguments?.getString("campaigne")
+        arguments?.getString(PARAM__CAMPANYA)
     }
 
     override fun onCreateView(inflater: LayoutInflater,

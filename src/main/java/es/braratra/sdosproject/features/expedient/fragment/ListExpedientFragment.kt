@@ -12,6 +12,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import es.braratra.sdosproject.R
 import es.braratra.sdosproject.base.BaseFragment
+import es.braratra.sdosproject.constants.PARAM__CAMPANYA
+import es.braratra.sdosproject.constants.PARAM__EXPEDIENT
 import es.braratra.sdosproject.features.expedient.adapters.ExpedientRecyclerAdapter
 import es.braratra.sdosproject.features.expedient.state.ListExpedientState
 import es.braratra.sdosproject.features.expedient.viewmodel.ListExpedientViewModel
@@ -70,8 +72,8 @@ class ListExpedientFragment : BaseFragment() {
         // These keys must match what ExpedientTabFragment reads, including the "campaigne"
         // spelling.
         val action = Bundle()
-        action.putString("expedient",item.name)
-        action.putString("campaigne",item.campaign)
+        action.putString(PARAM__EXPEDIENT,item.name)
+        action.putString(PARAM__CAMPANYA,item.campaign)
         // The bundle goes straight to the action id, so the arguments skip the typed directions.
         findNavController().navigate(R.id.action_detail_expedient,action)
 

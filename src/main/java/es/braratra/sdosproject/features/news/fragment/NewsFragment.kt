@@ -16,6 +16,7 @@ import es.braratra.octopush.OctopushError
 import es.braratra.sdosproject.BaseApplication
 import es.braratra.sdosproject.R
 import es.braratra.sdosproject.base.BaseFragment
+import es.braratra.sdosproject.constants.PARAM__PIECE_OF_NEW
 import es.braratra.sdosproject.features.news.adapters.NewsRecyclerAdapter
 import es.braratra.sdosproject.features.news.state.NewsState
 import es.braratra.sdosproject.features.news.viewmodel.NewsViewModel
@@ -37,7 +38,7 @@ class NewsFragment : BaseFragment() {
             val bundle = Bundle()
             // The item is passed as Serializable, so PieceOfNewBo must stay serializable for the
             // bundle to accept it.
-            bundle.putSerializable("piece_of_new_arg", pieceOfNew)
+            bundle.putSerializable(PARAM__PIECE_OF_NEW, pieceOfNew)
             findNavController().navigate(R.id.action_news_to_piece_of_new_detail, bundle)
         }
     }

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import es.braratra.sdosproject.R
+import es.braratra.sdosproject.constants.PARAM__PIECE_OF_NEW
 import es.braratra.sdosproject.constants.dateFormat
 import es.braratra.sdosproject.domainlayer.model.PieceOfNewBo
 import es.braratra.sdosproject.util.toHtml
@@ -21,7 +22,7 @@ import kotlinx.android.synthetic.main.fragment_piece_of_new_detail.*
 class PieceOfNewDetailFragment : Fragment() {
     // Reads key "piece_of_new_arg", not the "pieceOfNew" key the directions write, and casts
     // without a null check, so a missing argument throws on first access.
-    private val pieceOfNew by lazy { arguments?.getSerializable("piece_of_new_arg") as PieceOfNewBo }
+    private val pieceOfNew by lazy { arguments?.getSerializable(PARAM__PIECE_OF_NEW) as PieceOfNewBo }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         inflater.inflate(R.layout.fragment_piece_of_new_detail, container, false)

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import es.braratra.sdosproject.R
 import es.braratra.sdosproject.base.BaseFragment
+import es.braratra.sdosproject.constants.PARAM__CAMPANYA
 import es.braratra.sdosproject.features.propertyRights.adapters.PropertyRightsRecyclerAdapter
 import es.braratra.sdosproject.features.propertyRights.state.PropertyRightsState
 import es.braratra.sdosproject.features.propertyRights.viewmodel.PropertyRightsViewModel
@@ -30,7 +31,7 @@ class AdquiredLeaseFragment : BaseFragment() {
      * Read once on first use. It is null when the fragment has no arguments or the key is absent.
      */
     private val selectedYear: String? by lazy {
-        arguments?.getString("campaigne")
+        arguments?.getString(PARAM__CAMPANYA)
     }
 
     private val adapter: PropertyRightsRecyclerAdapter by lazy {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import es.braratra.sdosproject.R
 import es.braratra.sdosproject.base.BaseFragment
+import es.braratra.sdosproject.constants.PARAM__CAMPANYA
 import es.braratra.sdosproject.features.propertyRights.adapters.PropertyRightsRecyclerAdapter
 import es.braratra.sdosproject.features.propertyRights.state.PropertyRightsState
 import es.braratra.sdosproject.features.propertyRights.viewmodel.PropertyRightsViewModel
@@ -21,7 +22,7 @@ class PropertyRightsFragment:BaseFragment() {
     private val selectedYear by lazy {
         // The key read here is "campaigne", while the generated args class writes "selectedYear";
         // a bundle built only through toBundle leaves this null.
-        arguments?.getString("campaigne")
+        arguments?.getString(PARAM__CAMPANYA)
     }
     private val viewModel by lazy {
         ViewModelProviders.of(this).get(PropertyRightsViewModel::class.java)
