@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 
 import es.braratra.sdosproject.R
+import es.braratra.sdosproject.constants.MINIMUM_YEAR
 import es.braratra.sdosproject.features.transfer.adapters.TabsAdapterTransfer
 
 import java.util.Calendar
@@ -29,7 +30,7 @@ class TransferTabFragment : Fragment() {
         requireView().findViewById<TabLayout>(R.id.list_of_processes__scroll_container_year).setupWithViewPager(requireView().findViewById<ViewPager>(R.id.direct_aid__pager__assigment))
         // One tab per year from the current year down to 2008 inclusive, newest first; for 2024
         // that is 17 tabs.
-        val list = Calendar.getInstance().get(Calendar.YEAR) downTo 2008
+        val list = Calendar.getInstance().get(Calendar.YEAR) downTo MINIMUM_YEAR
         list.forEach {
             requireView().findViewById<TabLayout>(R.id.list_of_processes__scroll_container_year).addTab(requireView().findViewById<TabLayout>(R.id.list_of_processes__scroll_container_year).newTab().setText(it.toString()))
         }
