@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import es.braratra.sdosproject.R
+import es.braratra.sdosproject.constants.INTENT_TYPE__TEXT_PLAIN
 import es.braratra.sdosproject.constants.PARAM__PIECE_OF_NEW
 import es.braratra.sdosproject.constants.dateFormat
 import es.braratra.sdosproject.domainlayer.model.PieceOfNewBo
@@ -60,7 +61,7 @@ class PieceOfNewDetailFragment : Fragment() {
     // Shares only the link as plain text, letting the user pick the target app in a chooser.
     private fun intentShare(bo: PieceOfNewBo) {
         val sharingIntent = Intent(android.content.Intent.ACTION_SEND)
-        sharingIntent.type = "text/plain"
+        sharingIntent.type = INTENT_TYPE__TEXT_PLAIN
         sharingIntent.putExtra(Intent.EXTRA_TEXT, bo.link)
         startActivity(Intent.createChooser(sharingIntent, getString(R.string.dialog__share)))
     }
