@@ -17,6 +17,7 @@ import es.braratra.octopush.OctopushCallback
 import es.braratra.octopush.OctopushError
 import es.braratra.sdosproject.BaseApplication
 import es.braratra.sdosproject.R
+import es.braratra.sdosproject.constants.OCTOPUSH_LOG
 import es.braratra.sdosproject.features.information.state.InformationState
 import es.braratra.sdosproject.features.information.viewmodel.InformationViewModel
 import es.braratra.sdosproject.navigation.NavigationActivity
@@ -52,11 +53,11 @@ class InformationFragment : Fragment() {
                         BaseApplication.getOctopush().registerByDevice(
                             object: OctopushCallback.Empty{
                                 override fun onSuccess() {
-                                    Log.i("OCTOPUSH", "Register Success")
+                                    Log.i(OCTOPUSH_LOG, "Register Success")
                                 }
 
                                 override fun onError(octopushError: OctopushError) {
-                                    Log.e("OCTOPUSH", "Register error ${octopushError.description}")
+                                    Log.e(OCTOPUSH_LOG, "Register error ${octopushError.description}")
                                 }
                             }
                         )

@@ -17,6 +17,7 @@ import es.braratra.octopush.OctopushError
 import es.braratra.sdosproject.BaseApplication
 import es.braratra.sdosproject.R
 import es.braratra.sdosproject.base.BaseFragment
+import es.braratra.sdosproject.constants.OCTOPUSH_LOG
 import es.braratra.sdosproject.features.login.state.LoginState
 import es.braratra.sdosproject.features.login.viewmodel.LoginViewModel
 import es.braratra.sdosproject.navigation.NavigationActivity
@@ -53,11 +54,11 @@ class LoginFragment : BaseFragment() {
                 // the text "null".
                 octopush.registerByUser(requireView().inputCifNif.editText?.text.toString().toUpperCase(), object : OctopushCallback.Empty {
                     override fun onSuccess() {
-                        Log.i("OCTOPUSH", "Register Success")
+                        Log.i(OCTOPUSH_LOG, "Register Success")
                     }
 
                     override fun onError(octopushError: OctopushError) {
-                        Log.e("OCTOPUSH", "Register error ${octopushError.description}")
+                        Log.e(OCTOPUSH_LOG, "Register error ${octopushError.description}")
                     }
                 })
                 (activity as NavigationActivity).enableItemTabMenu()

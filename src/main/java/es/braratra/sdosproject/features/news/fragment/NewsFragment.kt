@@ -16,6 +16,7 @@ import es.braratra.octopush.OctopushError
 import es.braratra.sdosproject.BaseApplication
 import es.braratra.sdosproject.R
 import es.braratra.sdosproject.base.BaseFragment
+import es.braratra.sdosproject.constants.OCTOPUSH_LOG
 import es.braratra.sdosproject.constants.PARAM__PIECE_OF_NEW
 import es.braratra.sdosproject.features.news.adapters.NewsRecyclerAdapter
 import es.braratra.sdosproject.features.news.state.NewsState
@@ -77,11 +78,11 @@ class NewsFragment : BaseFragment() {
                     // logged and never changes the screen.
                     BaseApplication.getOctopush().registerByUser(it.cif, object : OctopushCallback.Empty {
                         override fun onSuccess() {
-                            Log.i("OCTOPUSH", "Register Success")
+                            Log.i(OCTOPUSH_LOG, "Register Success")
                         }
 
                         override fun onError(octopushError: OctopushError) {
-                            Log.e("OCTOPUSH", "Register error ${octopushError.description}")
+                            Log.e(OCTOPUSH_LOG, "Register error ${octopushError.description}")
                         }
                     })
                 }
