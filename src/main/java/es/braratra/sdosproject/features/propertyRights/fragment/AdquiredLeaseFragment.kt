@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import es.braratra.sdosproject.R
 import es.braratra.sdosproject.base.BaseFragment
+import es.braratra.sdosproject.constants.BASIC_PAYMENT_PAGE_ADQUIRED
 import es.braratra.sdosproject.constants.PARAM__CAMPANYA
 import es.braratra.sdosproject.features.propertyRights.adapters.PropertyRightsRecyclerAdapter
 import es.braratra.sdosproject.features.propertyRights.state.PropertyRightsState
@@ -47,7 +48,7 @@ class AdquiredLeaseFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set on the view model before any load starts, so that getDataExpedient requests list
         // type 2. CededLeaseFragment uses type 1.
-        viewModel.tipolist=2
+        viewModel.tipolist=BASIC_PAYMENT_PAGE_ADQUIRED
         super.onCreate(savedInstanceState)
 
 

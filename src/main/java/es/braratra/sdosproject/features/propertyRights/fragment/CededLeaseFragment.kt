@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import es.braratra.sdosproject.R
 import es.braratra.sdosproject.base.BaseFragment
+import es.braratra.sdosproject.constants.BASIC_PAYMENT_PAGE_CEDED
 import es.braratra.sdosproject.constants.PARAM__CAMPANYA
 import es.braratra.sdosproject.features.propertyRights.adapters.PropertyRightsRecyclerAdapter
 import es.braratra.sdosproject.features.propertyRights.state.PropertyRightsState
@@ -48,7 +49,7 @@ class CededLeaseFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before any load starts, so that getDataExpedient requests list type 1.
         // AdquiredLeaseFragment uses type 2.
-        viewModel.tipolist = 1
+        viewModel.tipolist = BASIC_PAYMENT_PAGE_CEDED
         super.onCreate(savedInstanceState)
 
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import es.braratra.sdosproject.R
 import es.braratra.sdosproject.base.BaseFragment
+import es.braratra.sdosproject.constants.BASIC_PAYMENT_PAGE_PROPERTY
 import es.braratra.sdosproject.constants.PARAM__CAMPANYA
 import es.braratra.sdosproject.features.propertyRights.adapters.PropertyRightsRecyclerAdapter
 import es.braratra.sdosproject.features.propertyRights.state.PropertyRightsState
@@ -43,7 +44,7 @@ class PropertyRightsFragment:BaseFragment() {
         super.onCreate(savedInstanceState)
         // Runs before the observer is attached, so any state it posts is delivered once
         // observation starts.
-        viewModel.tipolist = 0
+        viewModel.tipolist = BASIC_PAYMENT_PAGE_PROPERTY
         // Observing with the fragment as owner means updates stop after onDestroy; requireView
         // fails if a state arrives before onCreateView has returned a view.
         viewModel.state.observe(this, Observer {

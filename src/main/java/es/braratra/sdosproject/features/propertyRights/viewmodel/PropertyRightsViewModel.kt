@@ -4,6 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import es.braratra.framework.core.base.BaseViewModel
 import es.braratra.framework.core.extensions.getString
 import es.braratra.sdosproject.R
+import es.braratra.sdosproject.constants.BASIC_PAYMENT_PAGE_ADQUIRED
+import es.braratra.sdosproject.constants.BASIC_PAYMENT_PAGE_CEDED
+import es.braratra.sdosproject.constants.BASIC_PAYMENT_PAGE_PROPERTY
 import es.braratra.sdosproject.domainlayer.core.Error
 import es.braratra.sdosproject.domainlayer.core.execute
 import es.braratra.sdosproject.domainlayer.model.BasicPaymentBo
@@ -96,17 +99,17 @@ class PropertyRightsViewModel: BaseViewModel() {
         // Index 0 always gets a header row. It is an Empty placeholder when the list has no
         // entries, and a Year row for campanya otherwise, so the published list is never empty.
         when(tipolist){
-            0 ->{
+            BASIC_PAYMENT_PAGE_PROPERTY ->{
                 if(propertyRightsVOListOwner.isEmpty()) propertyRightsVOListOwner.add(0, PropertyRightsVO.Empty(getString(R.string.basic_payment__property_title), getString(R.string.message_empty)))
                 else propertyRightsVOListOwner.add(0, PropertyRightsVO.Year(campanya))
                 state.value = PropertyRightsState.ShowPropertyRightsList(propertyRightsVOListOwner)
             }
-            1 ->{
+            BASIC_PAYMENT_PAGE_CEDED ->{
                 if(propertyRightsVOListCeded.isEmpty()) propertyRightsVOListCeded.add(0, PropertyRightsVO.Empty(getString(R.string.toolbar_ceded_lease), getString(R.string.message_empty)))
                 else propertyRightsVOListCeded.add(0, PropertyRightsVO.Year(campanya))
                 state.value = PropertyRightsState.ShowPropertyRightsList(propertyRightsVOListCeded)
             }
-            2 ->{
+            BASIC_PAYMENT_PAGE_ADQUIRED ->{
                 if(propertyRightsVOListAdequired.isEmpty()) propertyRightsVOListAdequired.add(0, PropertyRightsVO.Empty(getString(R.string.toolbar_adquired_lease), getString(R.string.message_empty)))
                 else propertyRightsVOListAdequired.add(0, PropertyRightsVO.Year(campanya))
                 state.value = PropertyRightsState.ShowPropertyRightsList(propertyRightsVOListAdequired)
