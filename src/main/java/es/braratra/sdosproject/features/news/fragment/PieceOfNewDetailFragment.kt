@@ -31,8 +31,6 @@ class PieceOfNewDetailFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val pieceOfNew = this.pieceOfNew
-
         labelTitle.text = pieceOfNew.title
         labelDate.text = dateFormat.format(pieceOfNew.publicationDate)
         // Content is shown from the first paragraph tag on
