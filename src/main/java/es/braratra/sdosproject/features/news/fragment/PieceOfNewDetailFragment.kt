@@ -58,7 +58,7 @@ class PieceOfNewDetailFragment : Fragment() {
 
     // Shares only the link as plain text, letting the user pick the target app in a chooser.
     private fun intentShare(bo: PieceOfNewBo) {
-        val sharingIntent = Intent(android.content.Intent.ACTION_SEND)
+        val sharingIntent = Intent(Intent.ACTION_SEND)
         sharingIntent.type = INTENT_TYPE__TEXT_PLAIN
         sharingIntent.putExtra(Intent.EXTRA_TEXT, bo.link)
         startActivity(Intent.createChooser(sharingIntent, getString(R.string.dialog__share)))
