@@ -22,12 +22,3 @@ fun <Type, Params> CoroutineScope.execute(
     }
 }
 
-// Same as scope.execute(useCase, params, onResult), for callers that pass the scope explicitly (own
-// JVM name: on the JVM both take the scope as first argument).
-@JvmName("executeWithScope")
-fun <Type, Params> execute(
-    scope: CoroutineScope,
-    useCase: UseCase<Type, Params>,
-    params: Params,
-    onResult: (Response<Error, Type>) -> Unit
-) = scope.execute(useCase, params, onResult)
