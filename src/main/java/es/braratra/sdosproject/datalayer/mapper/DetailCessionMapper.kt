@@ -33,3 +33,8 @@ class DetailCessionMapper : DataToDomainMapper<DetailCessionDto, DetailCessionBo
         )
     }
 }
+
+/**
+ * idTipo value that DetailCessionMapper leaves out of the mapped detail lines.
+ */
+const val P = "P"
