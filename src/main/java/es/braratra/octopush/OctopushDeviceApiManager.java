@@ -123,10 +123,8 @@ public class OctopushDeviceApiManager {
         });
     }
 
-    private OctopushAPIPositionListener apiPositionListener;
     public void registerPosition(OctopushDevicePosition position, final OctopushAPIPositionListener positionListener){
-        // Each request tells its own listener; the field only keeps the latest one.
-        apiPositionListener = positionListener;
+        // Each request tells its own listener.
         // A null position sends nothing and the listener's onFinish is never called.
         if(position != null) {
             getAPIInterfaceDevice().registerPosition(position).enqueue(new Callback<OctopushResponse<OctopushBase>>() {
