@@ -7,6 +7,9 @@ import com.google.gson.GsonBuilder
 import es.braratra.framework.core.CoreApplication
 import es.braratra.framework.core.R
 import es.braratra.framework.core.data.api.interceptor.CoreRequestInterceptor
+import es.braratra.framework.core.di.API_CONNECTION_TIMEOUT
+import es.braratra.framework.core.di.API_DISK_CACHE_NAME
+import es.braratra.framework.core.di.API_DISK_CACHE_SIZE
 import es.braratra.framework.core.di.coreComponent
 import es.braratra.sdosproject.datalayer.interceptor.CacheInterceptor
 import es.braratra.sdosproject.datalayer.interceptor.OAuthInterceptor
@@ -43,7 +46,7 @@ val webClientModule = module {
     single { GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create() }
 
     // One cache for both clients: OkHttp allows a single Cache per directory.
-    single { Cache(File(CoreApplication.instance.cacheDir, "http_cache"), 25958400L) }
+    single { Cache(File(CoreApplication.instance.cacheDir, API_DISK_CACHE_NAME), API_DISK_CACHE_SIZE) }
 
     // Interceptors run in the order added, so logging comes last and shows each request as changed
     // by the interceptors before it.
@@ -53,8 +56,8 @@ val webClientModule = module {
             .Builder()
             .addInterceptor(CoreRequestInterceptor())
             .addInterceptor(HttpLoggingInterceptor().setLevel(httpLogLevel(androidApplication())))
-            .connectTimeout(20, TimeUnit.SECONDS)
-            .readTimeout(20, TimeUnit.SECONDS)
+            .connectTimeout(API_CONNECTION_TIMEOUT, TimeUnit.SECONDS)
+            .readTimeout(API_CONNECTION_TIMEOUT, TimeUnit.SECONDS)
             .cache(get())
             .build()
     }
@@ -69,8 +72,8 @@ val webClientModule = module {
             .addInterceptor(OAuthInterceptor())
             .addInterceptor(CacheInterceptor())
             .addInterceptor(HttpLoggingInterceptor().setLevel(httpLogLevel(androidApplication())))
-            .connectTimeout(20, TimeUnit.SECONDS)
-            .readTimeout(20, TimeUnit.SECONDS)
+            .connectTimeout(API_CONNECTION_TIMEOUT, TimeUnit.SECONDS)
+            .readTimeout(API_CONNECTION_TIMEOUT, TimeUnit.SECONDS)
             .cache(get())
             .build()
     }
